@@ -162,7 +162,7 @@ public final class GetReportsByHashtagQuery implements Query<GetReportsByHashtag
   @Override
   public Response<GetReportsByHashtagQuery.Data> parse(BufferedSource source,
       ScalarTypeAdapters scalarTypeAdapters) throws IOException {
-    return SimpleOperationResponseParser.<Data, Data, Variables>parse(source, this, scalarTypeAdapters);
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
   }
   
   @Override
