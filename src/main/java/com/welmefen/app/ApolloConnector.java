@@ -28,7 +28,7 @@ public class ApolloConnector {
                 .build();
 
         return ApolloClient.builder()
-                .serverUrl(BASE_URL)
+                .serverUrl(System.getProperty("welmefen.graphql.url", BASE_URL))
                 .okHttpClient(okHttpClient)
                 .build();
 

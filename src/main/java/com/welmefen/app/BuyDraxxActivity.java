@@ -139,7 +139,7 @@ public class BuyDraxxActivity extends AppCompatActivity implements NavigationVie
                 drawer.openDrawer(Gravity.START);
             }
         });
-        Utils.setNewsAlert(BuyDraxxActivity.this, nav_view, drawer);
+        Utils.setNewsAlertAndEmail(BuyDraxxActivity.this, nav_view, drawer);
 
         //////////////////////////////////////////////
         //////////////////////////////////////////////
@@ -798,7 +798,7 @@ public class BuyDraxxActivity extends AppCompatActivity implements NavigationVie
     protected void onResume() {
         super.onResume();
         nav_view.getMenu().getItem(3).setChecked(true);
-        Utils.setNewsAlert(BuyDraxxActivity.this, nav_view, drawer);
+        Utils.setNewsAlertAndEmail(BuyDraxxActivity.this, nav_view, drawer);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class CreateReportActivity extends AppCompatActivity implements BSImagePi
      * Collects every upload started by this activity. uploadImages waits on all of them before
      * publishing.
      */
-    List<Task> uploadImageTasks = new ArrayList<>();
+    List<Task<?>> uploadImageTasks = new ArrayList<>();
     /**
      * Holds storage file names, added only when an upload succeeds. They are sent as the report's
      * images.

@@ -126,7 +126,7 @@ public class EditReportActivity extends AppCompatActivity implements NavigationV
      */
     int MAX_IMAGES = 4;
     static String hasura_key;
-    List<Task> uploadImageTasks = new ArrayList<>();
+    List<Task<?>> uploadImageTasks = new ArrayList<>();
     /**
      * Filled by upload success listeners with one object name per finished upload, and read by
      * saveReport once all tasks in uploadImageTasks complete.

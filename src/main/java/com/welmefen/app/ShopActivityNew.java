@@ -552,7 +552,7 @@ public class ShopActivityNew extends AppCompatActivity implements NavigationView
 												for (SkuDetails addon : skuDetailsList) {
 													if (addon.getSku().equals(item_promo_id)) {
 														promoItem.setPromoSKUdetails(addon);
-														promoItem.setMisData((Map<String, String>) promo_items_list.get(promo_items_mapping.get(sku.getSku())).get("description"));
+														promoItem.setMisData((Map<String, Object>) promo_items_list.get(promo_items_mapping.get(sku.getSku())).get("description"));
 														promo_items.add(promoItem);
 														break;
 													}

@@ -457,7 +457,7 @@ public class ViewCommentsActivity extends AppCompatActivity implements SwipeRefr
                                                 // same comment_id. The list may have been cleared or
                                                 // shifted since the request, and an index that no
                                                 // longer exists is caught and logged.
-                                                String oldCommentID = adapter.getItem(index).comment_id;
+                                                Object oldCommentID = adapter.getItem(index).comment_id;
                                                 if(singleComment.comment_id.equals(oldCommentID)) {
                                                     adapter.replaceItem(singleComment, index);
                                                 }

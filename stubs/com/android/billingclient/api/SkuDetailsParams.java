@@ -1,0 +1,43 @@
+// Stand-in for Play Billing 4.0.0's SkuDetailsParams, which can't run here without the Play Store billing service: the SKU ids and type to look up.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SkuDetailsParams {
+    final String skuType;
+    final List<String> skus;
+
+    private SkuDetailsParams(String skuType, List<String> skus) {
+        this.skuType = skuType;
+        this.skus = skus;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private String skuType;
+        private List<String> skus;
+
+        private Builder() {
+        }
+
+        public Builder setSkusList(List<String> skusList) {
+            this.skus = new ArrayList<>(skusList);
+            return this;
+        }
+
+        public Builder setType(String type) {
+            this.skuType = type;
+            return this;
+        }
+
+        public SkuDetailsParams build() {
+            if (skuType == null) throw new IllegalArgumentException("SKU type must be set");
+            if (skus == null) throw new IllegalArgumentException("SKU list must be set");
+            return new SkuDetailsParams(skuType, skus);
+        }
+    }
+}
