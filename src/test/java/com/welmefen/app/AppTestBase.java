@@ -1,0 +1,112 @@
+package com.welmefen.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.billingclient.api.PlayStore;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.PlayUpdates;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.storage.FirebaseStorage;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import backend.graphql.GraphQLServer;
+
+/**
+ * What the tests share: the GraphQL replacement on a loopback port (one per test JVM), the
+ * stand-ins reset before each test, and the steps that put a user where a job starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static GraphQLServer graphql;
+    protected Context app;
+
+    @Before
+    public void resetWorld() {
+        if (graphql == null) graphql = GraphQLServer.start(0);
+        FirebaseAuth.reset();
+        FirebaseFirestore.reset();
+        FirebaseStorage.reset();
+        PlayStore.reset();
+        PlayUpdates.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs what is due on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds; work from background threads arrives meanwhile. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T> T await(Task<T> task) {
+        waitUntil("task", task::isComplete);
+        return task.getResult();
+    }
+
+    /** The activity that the given one started last, or null. */
+    protected static String nextActivity(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Language chosen, terms agreed, onboarding done: where a returning user starts. */
+    protected void pastOnboarding() {
+        app.getSharedPreferences("LANGUAGE_SELECTED_PREF", Context.MODE_PRIVATE).edit()
+                .putBoolean("IS_LANGUAGE_SELECTED", true).putString("LANGUAGE_SELECTED", "en").commit();
+        app.getSharedPreferences(app.getString(R.string.terms_condition_pref), Context.MODE_PRIVATE).edit()
+                .putBoolean(app.getString(R.string.agreed_shared_key), true).commit();
+        app.getSharedPreferences(app.getString(R.string.on_boarding_pref), Context.MODE_PRIVATE).edit()
+                .putBoolean(app.getString(R.string.done_on_boarding_shared_key), true).commit();
+    }
+
+    /** A new account with a followed verification mail, signed in. */
+    protected FirebaseUser signedInVerifiedUser() {
+        String email = "user-" + UUID.randomUUID() + "@mail.test";
+        FirebaseAuth.createAccount(email, "secret123");
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        await(auth.signInWithEmailAndPassword(email, "secret123"));
+        await(auth.getCurrentUser().sendEmailVerification());
+        FirebaseAuth.followVerificationMail(email);
+        return auth.getCurrentUser();
+    }
+
+    /** Creates the signed-in user's social profile as EditProfileActivity does; returns its id. */
+    protected String socialProfile(String userName) throws Exception {
+        JSONObject request = new JSONObject();
+        request.put("entropy", "seed");
+        request.put("index", 0);
+        request.put("profilePictureURL", "https://cdn.app.example/avatars/defaults/buzz.png");
+        request.put("user_name", userName);
+        Object reply = await(FirebaseFunctions.getInstance().getHttpsCallable("registerHasuraUser").call(request)).getData();
+        return new JSONObject(reply.toString()).getJSONObject("message").getString("x-hasura-user-id");
+    }
+}
