@@ -12,6 +12,8 @@ import backend.graphql.Store.Fail;
 import backend.graphql.Store.Session;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -160,10 +162,10 @@ public final class GraphQLServer {
             resp = execute(ses, req);
         } catch (Fail f) {
             resp = Collections.singletonMap("errors", Collections.singletonList(error(f.getMessage(), f.code, "$")));
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | Error e) { // answered, so the client is not left with a dropped connection
             resp = Collections.singletonMap("errors", Collections.singletonList(error(e.toString(), "unexpected", "$")));
         }
-        byte[] out = GSON.toJson(resp).getBytes(StandardCharsets.UTF_8);
+        byte[] out = GSON.toJson(tree(resp)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -398,6 +400,24 @@ public final class GraphQLServer {
         if (p.isBoolean()) return p.getAsBoolean();
         if (p.isString()) return p.getAsString();
         return number(p.getAsBigDecimal());
+    }
+
+    /** Plain Java values as a JSON tree (Gson's reflection can't open the JDK's own collections). */
+    private static JsonElement tree(Object o) {
+        if (o == null) return JsonNull.INSTANCE;
+        if (o instanceof Map) {
+            JsonObject j = new JsonObject();
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) j.add(String.valueOf(e.getKey()), tree(e.getValue()));
+            return j;
+        }
+        if (o instanceof Iterable) {
+            JsonArray j = new JsonArray();
+            for (Object x : (Iterable<?>) o) j.add(tree(x));
+            return j;
+        }
+        if (o instanceof Number) return new JsonPrimitive((Number) o);
+        if (o instanceof Boolean) return new JsonPrimitive((Boolean) o);
+        return new JsonPrimitive(o.toString());
     }
 
     private static Object number(BigDecimal d) {
