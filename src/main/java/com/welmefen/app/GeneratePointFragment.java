@@ -642,8 +642,7 @@ public class GeneratePointFragment extends Fragment {
 
 
 
-                // This branch tests the fragment's type argument, not the selected point_type.
-                if (type.equals("Strongest")) {
+                if (point_type.equals("Strongest")) {
                     Utils.logFirebaseEvent(getContext(), "point_generate_tap", "item", "power", "changed", MainActivity.changed_count);
                 }else{
                     Utils.logFirebaseEvent(getContext(), "point_generate_tap", "item", point_type.toLowerCase(Locale.ROOT), "changed", MainActivity.changed_count);

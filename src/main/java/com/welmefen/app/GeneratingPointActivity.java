@@ -219,8 +219,11 @@ public class GeneratingPointActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int whichButton) {
                 Intent intent = new Intent(GeneratingPointActivity.this, GeneratingPointActivity.class);
                 intent.putExtra("TYPE", "Blindspot");
+                intent.putExtra("SOURCE", source);
                 intent.putExtra("CURRENT_LAT", current_lat);
                 intent.putExtra("CURRENT_LONG", current_long);
+                intent.putExtra("MY_CURRENT_LAT", my_current_lat);
+                intent.putExtra("MY_CURRENT_LONG", my_current_long);
                 intent.putExtra("POINT_TYPE", "Pseudo");
                 intent.putExtra("RADIUS",radius);
                 startActivity(intent);

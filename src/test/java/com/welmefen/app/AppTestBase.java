@@ -101,8 +101,11 @@ public abstract class AppTestBase {
 
     /** Creates the signed-in user's social profile as EditProfileActivity does; returns its id. */
     protected String socialProfile(String userName) throws Exception {
+        JSONObject tagRequest = new JSONObject();
+        tagRequest.put("length", 10);
+        Object tags = await(FirebaseFunctions.getInstance().getHttpsCallable("generateUserTags").call(tagRequest)).getData();
         JSONObject request = new JSONObject();
-        request.put("entropy", "seed");
+        request.put("entropy", new JSONObject(tags.toString()).getJSONObject("message").getString("seed"));
         request.put("index", 0);
         request.put("profilePictureURL", "https://cdn.app.example/avatars/defaults/buzz.png");
         request.put("user_name", userName);

@@ -1,6 +1,7 @@
 // Stand-in for Google Maps' SupportMapFragment (play-services-maps), which can't run here: the real one needs the
 // Google Play services app and never calls onMapReady without it. This androidx Fragment shows an empty map view
-// and, once that view exists, hands its GoogleMap stand-in to each getMapAsync callback on the main thread.
+// and, once that view exists and has been laid out (so the map has its size, as camera updates such as
+// newLatLngBounds need), hands its GoogleMap stand-in to each getMapAsync callback on the main thread.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -57,7 +58,19 @@ public class SupportMapFragment extends Fragment {
     private void deliver(final OnMapReadyCallback callback) {
         final GoogleMap ready = map;
         main.post(() -> {
-            if (map == ready) callback.onMapReady(ready);
+            View view = getView();
+            if (map != ready || view == null) return;
+            if (view.isLaidOut()) {
+                callback.onMapReady(ready);
+                return;
+            }
+            view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() { // ready once the map has its size
+                @Override
+                public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                    v.removeOnLayoutChangeListener(this);
+                    if (map == ready) callback.onMapReady(ready);
+                }
+            });
         });
     }
 }
