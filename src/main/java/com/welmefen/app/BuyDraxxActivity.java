@@ -343,7 +343,7 @@ public class BuyDraxxActivity extends AppCompatActivity implements NavigationVie
                                             // compare.
                                             if (buying_sku_id.equals("pro_subscription")){
                                                 Intent myIntent = new Intent(BuyDraxxActivity.this, ProcessingPaymentActivity.class);
-                                                myIntent.putExtra("TYPE", "subscription");
+                                                myIntent.putExtra("TYPE", "pro_subscription");
                                                 startActivity(myIntent);
                                                 finish();
                                             }
@@ -469,17 +469,11 @@ public class BuyDraxxActivity extends AppCompatActivity implements NavigationVie
                                                 @Override
                                                 public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> sku_details_list) {
                                                     if (billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK && sku_details_list != null) {
-                                                        //move the first returned item to the end of the list when the skip water add-on is offered
-                                                        if(!has_skip_water){
-                                                            // Keeps the price list, the SKU details list and the
-                                                            // adapter rows aligned by position. The skip water
-                                                            // id was appended to the end of draxx_ids_list, so
-                                                            // the first returned item is moved to the end. This
-                                                            // only lines up if the store returns the add-on
-                                                            // first. If it comes back elsewhere, rows show the
-                                                            // wrong price and buy the wrong item.
-                                                            sku_details_list.add(sku_details_list.remove(0));
-                                                        }
+                                                        // Keeps the price list, the SKU details list and the
+                                                        // adapter rows aligned by position: the returned
+                                                        // items are put in the order of draxx_ids_list,
+                                                        // whatever order the store uses.
+                                                        java.util.Collections.sort(sku_details_list, (a, b) -> draxx_ids_list.indexOf(a.getSku()) - draxx_ids_list.indexOf(b.getSku()));
                                                         BuyDraxxActivity.this.sku_details_list = sku_details_list;
                                                         // The adapter is built only if at least one in-app
                                                         // detail came back.
@@ -696,14 +690,14 @@ public class BuyDraxxActivity extends AppCompatActivity implements NavigationVie
                     buy_draxx_button.setVisibility(View.VISIBLE);
                     Intent myIntent = new Intent(BuyDraxxActivity.this, ProcessingPaymentActivity.class);
                     if(sku_id.equals("addon_skipwater_v2")){
-                        myIntent.putExtra("TYPE", "skip_water");
+                        myIntent.putExtra("TYPE", "addon_skipwater_v2");
                     }
                     else if(sku_id.equals("pro_subscription")){
-                        myIntent.putExtra("TYPE", "subscription");
+                        myIntent.putExtra("TYPE", "pro_subscription");
                     }
                     else{
                         myIntent.putExtra("OLD", draxx_old);
-                        myIntent.putExtra("TYPE", "draxx");
+                        myIntent.putExtra("TYPE", sku_id);
                     }
                     startActivity(myIntent);
                     finish();

@@ -372,7 +372,7 @@ public class ShopActivity extends AppCompatActivity implements NavigationView.On
                                                     // no consume.
                                                     if (buying_sku_id.equals("pro_subscription")) {
                                                         Intent i = new Intent(ShopActivity.this, ProcessingPaymentActivity.class);
-                                                        i.putExtra("TYPE", "subscription");
+                                                        i.putExtra("TYPE", "pro_subscription");
                                                         startActivity(i);
                                                         finish();
 
@@ -469,11 +469,12 @@ public class ShopActivity extends AppCompatActivity implements NavigationView.On
                                 // appended and the subscription name inserted at index 0.
                                 List<String> draxx_names_that_are_not_bought = Arrays.asList(draxx_names);
                                 draxx_names_list = new ArrayList<>(draxx_names_that_are_not_bought);
-                                // The description list starts with tokens_names[0], then gets one
-                                // entry per name. A key missing from coinsHashMap shows as the
-                                // text "null" through string concatenation.
+                                // The names array has no entry for addon_333, the first id; the
+                                // description list gets one entry per tokens_names entry. A key
+                                // missing from coinsHashMap shows as the text "null" through string
+                                // concatenation.
                                 draxx_descs_list = new ArrayList<>();
-                                draxx_descs_list.add(tokens_names[0]);
+                                draxx_names_list.add(0, getString(R.string.addon_333_name));
                                 for (String tokenName: tokens_names) {
                                     draxx_descs_list.add(coinsHashMap.get(tokenName.toLowerCase()) + " " + getString(R.string.owl_tokens));
                                 }
@@ -523,27 +524,16 @@ public class ShopActivity extends AppCompatActivity implements NavigationView.On
                                                 @Override
                                                 public void onSkuDetailsResponse(BillingResult subsResult,
                                                                                  List<SkuDetails> subsDetailsList) {
-                                                    // Rotates the first returned entry to the end once
-                                                    // for each unowned add-on: once if only extended
-                                                    // radius is unowned, twice if both it and skip water
-                                                    // are. buy_draxx later uses sku_details_list by the
-                                                    // same index as draxx_ids_list. So this order must
-                                                    // follow the order in which the ids were appended
-                                                    // above. If the result list is empty, remove(0)
-                                                    // throws IndexOutOfBoundsException.
+                                                    // Puts the returned entries in the order of
+                                                    // draxx_ids_list, whatever order the store uses:
+                                                    // buy_draxx later uses sku_details_list by the same
+                                                    // index as draxx_ids_list.
                                                     if (subsResult.getResponseCode() == BillingClient.BillingResponseCode.OK && subsDetailsList != null) {
-                                                        if (!has_extended_radius) {
-                                                            SkuDetails extend_radius_addon = subsDetailsList.remove(0);
-                                                            subsDetailsList.add(extend_radius_addon);
-                                                        }
-                                                        if (!has_skip_water) {
-                                                            SkuDetails skip_water_addon = subsDetailsList.remove(0);
-                                                            subsDetailsList.add(skip_water_addon);
-                                                        }
+                                                        java.util.Collections.sort(subsDetailsList, (a, b) -> draxx_ids_list.indexOf(a.getSku()) - draxx_ids_list.indexOf(b.getSku()));
                                                         sku_details_list = subsDetailsList;
 
                                                         // Prices are copied in SkuDetails order. Together
-                                                        // with the rotation above, price index i belongs to
+                                                        // with the sort above, price index i belongs to
                                                         // draxx_ids_list index i.
                                                         if (subsDetailsList.size() >= 1) {
                                                             for (SkuDetails details :
@@ -778,9 +768,9 @@ public class ShopActivity extends AppCompatActivity implements NavigationView.On
 
                     Intent i = new Intent(ShopActivity.this, ProcessingPaymentActivity.class);
                     if (purchased_sku.equals("addon_skipwater_v2")) {
-                        i.putExtra("TYPE", "skip_water");
+                        i.putExtra("TYPE", "addon_skipwater_v2");
                     } else if (purchased_sku.equals("pro_subscription")) {
-                        i.putExtra("TYPE", "subscription");
+                        i.putExtra("TYPE", "pro_subscription");
                     } else if (purchased_sku.equals("addon_extended_radius")) {
                         i.putExtra("TYPE", "addon_extended_radius");
                     } else if (purchased_sku.equals("theme_retro")) {
@@ -789,7 +779,7 @@ public class ShopActivity extends AppCompatActivity implements NavigationView.On
                         // Only coin packs carry the earlier bought balance, so the next screen can
                         // compare it with the new one.
                         i.putExtra("OLD", draxx_old);
-                        i.putExtra("TYPE", "draxx");
+                        i.putExtra("TYPE", purchased_sku);
 
                     }
                     startActivity(i);

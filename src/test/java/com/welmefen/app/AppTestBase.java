@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.android.billingclient.api.PlayStore;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.PlayUpdates;
@@ -45,6 +47,18 @@ public abstract class AppTestBase {
         PlayStore.reset();
         PlayUpdates.reset();
         app = RuntimeEnvironment.getApplication();
+        clearFileProviderRoots();
+    }
+
+    /** FileProvider caches its roots per authority for the process; each test has a new app. */
+    private static void clearFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs what is due on the main looper. */
