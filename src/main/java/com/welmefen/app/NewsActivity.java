@@ -102,8 +102,8 @@ public class NewsActivity extends AppCompatActivity implements NavigationView.On
             pro_feild = "pro";
         }
         // This empty set is the fallback for read ids when the notifications document is missing
-        // or its fetch fails. It is immutable.
-        news_read_set = Collections.emptySet();
+        // or its fetch fails. The adapter adds to it when an article is tapped.
+        news_read_set = new HashSet<>();
         news_recyclerView.addOnScrollListener(new PaginationListener(mLayoutManager) {
             @Override
             protected void loadMoreItems() {

@@ -291,11 +291,12 @@ public class ViewNewsActivity extends AppCompatActivity implements NavigationVie
             }
         });
 
-        // The preview loads at most 4 comments, so the "view all" link is only wired from 5
-        // comments up.
+        // The preview loads at most 4 comments, so the "view all" link is only shown and wired from
+        // 5 comments up.
         if (commentsCount < 5) {
             view_all_comments.setVisibility(View.GONE);
         } else {
+            view_all_comments.setVisibility(View.VISIBLE);
             view_all_comments.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
