@@ -499,7 +499,7 @@ public class ViewProductActivity extends AppCompatActivity implements Navigation
                         // in onPurchasesUpdated.
                         int responseCode = billingClient.launchBillingFlow(ViewProductActivity.this, billingFlowParams).getResponseCode();
                         if (responseCode != BillingClient.BillingResponseCode.OK) handleError();
-                    }
+                    } else handleError();
                 }
 
                 @Override

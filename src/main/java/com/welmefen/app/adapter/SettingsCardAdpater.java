@@ -374,7 +374,7 @@ public class SettingsCardAdpater extends RecyclerView.Adapter<SettingsCardAdpate
                         if (retro_theme) {
                             setTheme(v, theme_id);
                         } else {
-                            Toast.makeText(v.getContext(), v.getContext().getString(R.string.go_buy_skip_water), Toast.LENGTH_LONG).show();
+                            Toast.makeText(v.getContext(), v.getContext().getString(R.string.go_buy_theme), Toast.LENGTH_LONG).show();
                         }
                         theme_name = "retro";
                         break;
@@ -383,7 +383,7 @@ public class SettingsCardAdpater extends RecyclerView.Adapter<SettingsCardAdpate
                         if (meditative_theme) {
                             setTheme(v, theme_id);
                         } else {
-                            Toast.makeText(v.getContext(), v.getContext().getString(R.string.go_buy_skip_water), Toast.LENGTH_LONG).show();
+                            Toast.makeText(v.getContext(), v.getContext().getString(R.string.go_buy_theme), Toast.LENGTH_LONG).show();
                         }
                         theme_name = "meditative";
                         break;
