@@ -6,6 +6,7 @@ package backend.functions;
 
 import com.google.firebase.functions.FirebaseFunctionsException.Code;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -19,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 final class Hasura {
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     static final String USER_FIELDS = "user_id user_name user_tag user_display user_tag_last_updated";
 
     private Hasura() {

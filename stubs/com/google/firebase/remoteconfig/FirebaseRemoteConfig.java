@@ -2,7 +2,9 @@
 // app's XML resource (<defaultsMap><entry><key>..</key><value>..</value></entry>..), "server" values
 // from server_values.json beside this class (an empty object leaves the defaults standing), fetched
 // no more often than the minimum fetch interval and activated as Remote Config does; values are
-// strings converted on read as the real getters convert them.
+// strings converted on read as the real getters convert them. Test control (not a library member):
+// setServerValues(map) replaces what the server serves (null: server_values.json again) and starts
+// from a fresh installation (nothing fetched yet).
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -32,6 +34,7 @@ public class FirebaseRemoteConfig {
     private Map<String, String> fetched;
     private long fetchedAt, fetchCount, activatedCount;
     private long minimumFetchIntervalSeconds = 12 * 60 * 60;
+    private Map<String, String> served;
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
@@ -75,7 +78,11 @@ public class FirebaseRemoteConfig {
     /** True when the fetch brought values not activated before. */
     public synchronized Task<Boolean> fetchAndActivate() {
         long now = System.currentTimeMillis();
-        if (fetched == null || now - fetchedAt >= minimumFetchIntervalSeconds * 1000) {
+        if (served != null && (fetched == null || now - fetchedAt >= minimumFetchIntervalSeconds * 1000)) {
+            fetched = new HashMap<>(served);
+            fetchedAt = now;
+            fetchCount++;
+        } else if (fetched == null || now - fetchedAt >= minimumFetchIntervalSeconds * 1000) {
             try (InputStream in = FirebaseRemoteConfig.class.getResourceAsStream("server_values.json")) {
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
                 byte[] b = new byte[8192];
@@ -97,6 +104,15 @@ public class FirebaseRemoteConfig {
         active = fetched;
         activatedCount = fetchCount;
         return Tasks.forResult(true);
+    }
+
+    public static void setServerValues(Map<String, String> values) {
+        synchronized (INSTANCE) {
+            INSTANCE.served = values == null ? null : new HashMap<>(values);
+            INSTANCE.fetched = null;
+            INSTANCE.active = new HashMap<>();
+            INSTANCE.fetchCount = INSTANCE.activatedCount = 0;
+        }
     }
 
     public synchronized String getString(String key) {

@@ -947,11 +947,9 @@ public class LaunchLoadingActivity extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The profile is cached and the gate flag set only while
-                                        // the activity is resumed. A response arriving while it is
-                                        // paused or stopped is dropped, and startMain is not
-                                        // called from here.
-                                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                        // The profile is cached and the gate flag set unless the
+                                        // activity is already gone.
+                                        if (!isDestroyed()) {
                                             GetHasuraUserQuery.User hasura_user = response.getData().users.get(0);
                                             SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.social_pref_name), MODE_PRIVATE).edit();
                                             editor.putString(getString(R.string.username_shared_key), hasura_user.user_name);
@@ -1278,6 +1276,7 @@ public class LaunchLoadingActivity extends AppCompatActivity {
         // matches. A plain "pt" device language never equals "pt-rPT" or "pt-rBR", so it also gets
         // index 0.
         int selected_lang = isLanguagePresent(locale_language);
+        selected_language_number = selected_lang;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.language));
         builder.setCancelable(false);

@@ -73,7 +73,7 @@ public class LoginActivity extends AppCompatActivity implements FAAFragment.Bott
     private int RC_SIGN_IN = 7;
     private String TAG = "LoginActivity";
     private GoogleSignInClient mGoogleSignInClient;
-    Boolean discoveryAccess;
+    Boolean discoveryAccess = true;
     String userUID;
     long dailyTokensMax;
     long current_profile_version = 0;
@@ -446,7 +446,7 @@ public class LoginActivity extends AppCompatActivity implements FAAFragment.Bott
                             // back.
                             dbFS.collection("users").document(currentUser.getUid()).set(user_meta)
                                     .addOnSuccessListener(aVoid -> {
-                                        setPrefLogin(0, 0, false, false, false, new Timestamp(1609822346, 621000000), false, null);
+                                        setPrefLogin(0, 0, false, false, false, user_updated = new Timestamp(1609822346, 621000000), false, null);
                                     })
                                     .addOnFailureListener(e -> {
                                         handleError("4"+e.getMessage());
@@ -474,6 +474,7 @@ public class LoginActivity extends AppCompatActivity implements FAAFragment.Bott
         editor.putBoolean(getString(R.string.theme_retro), retro);
         editor.putBoolean("HAS_INSIDE_JOB_THEME", insideJob);
         editor.putBoolean(getString(R.string.discovery_access_shared_key), discoveryAccess);
+        editor.putBoolean(getString(R.string.pro_sub_active_shared_key), active);
         try{
             if (subs != null){
                 for(Object key : subs.keySet()){
