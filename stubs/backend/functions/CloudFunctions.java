@@ -75,7 +75,11 @@ public final class CloudFunctions {
 
     /** Runs one callable for the signed-in user (CONTRACTS #4). */
     public static Object call(String name, Object data) throws Exception {
-        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        return call(name, data, FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    /** Runs one callable for the user who was signed in when the client made the call. */
+    public static Object call(String name, Object data, FirebaseUser user) throws Exception {
         if (user == null) throw fail(Code.UNAUTHENTICATED, "The function must be called while authenticated.");
         String uid = user.getUid();
         switch (name) {

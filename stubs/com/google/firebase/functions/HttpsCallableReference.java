@@ -6,6 +6,8 @@ package com.google.firebase.functions;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -27,9 +29,11 @@ public class HttpsCallableReference {
 
     public Task<HttpsCallableResult> call(Object data) {
         TaskCompletionSource<HttpsCallableResult> done = new TaskCompletionSource<>();
+        // The client attaches the signed-in user's token when the call is made.
+        FirebaseUser caller = FirebaseAuth.getInstance().getCurrentUser();
         FirebaseFunctions.WORKERS.execute(() -> {
             try {
-                done.trySetResult(new HttpsCallableResult(CloudFunctions.call(name, data)));
+                done.trySetResult(new HttpsCallableResult(CloudFunctions.call(name, data, caller)));
             } catch (FirebaseFunctionsException e) {
                 done.trySetException(e);
             } catch (Throwable e) {
