@@ -2,12 +2,16 @@
  * Part of the replacement for the app's GraphQL backend (a Hasura server, which can't run here): the
  * actions (getFollowing, getFeed, createReport, updateReport), the SQL functions search_hashtags and
  * search_users, the work the database triggers did (notification rows for comments, replies, mentions and
- * like milestones; tag-change time; last_seen), and loading the seed data no screen writes.
+ * like milestones; tag-change time; last_seen), marking a reported point in the author's Firestore history
+ * (on_discover), and loading the seed data no screen writes.
  */
 package backend.graphql;
 
 import backend.graphql.Store.Fail;
 import backend.graphql.Store.Session;
+
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -22,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -187,9 +192,20 @@ final class Actions implements Store.Hooks {
         Object id = st.insert("reports", r, Session.ADMIN).get("report_id");
         addImages(id, (List<Object>) in.get("images"));
         setHashtags(id, (List<Object>) in.get("hashtags"));
+        Map<String, Object> author = find("users", "user_id", me);
+        if (author != null && author.get("firebase_uid") != null) reported(author.get("firebase_uid"), in.get("firebase_point_id"));
         for (Object u : mentioned(in.get("report_text")))
             if (!me.equals(u)) notify(u, me, "REPORT TO MENTION", map("report_id", id, "report_text", in.get("report_text")));
         return map("id", id);
+    }
+
+    /** Marks the point in the author's Firestore history as reported (on_discover): the bookmark screens then open its report. */
+    private static void reported(Object uid, Object pointId) {
+        try {
+            Tasks.await(FirebaseFirestore.admin().collection("users").document(uid.toString()).collection("history")
+                    .document(pointId.toString()).update("on_discover", true), 10, TimeUnit.SECONDS);
+        } catch (Exception e) { // no history entry for the point: nothing to mark
+        }
     }
 
     /** Partial update of the caller's own report: null fields stay as they are. */

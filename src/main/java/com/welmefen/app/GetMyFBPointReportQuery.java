@@ -34,11 +34,12 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Fetches the reports on the point whose firebase_point_id equals the given id. Each report comes
- * with its count of top-level comments, its like count, images, author, point JSON and hashtags.
+ * with its count of top-level comments, its like count, images (with ids), author, point JSON,
+ * hashtags and self_flag, the fields EditReportActivity reads from it as a GetMyReportsQuery.Report.
  * All three type parameters are Data because wrapData returns its input unchanged.
  */
 public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQuery.Data, GetMyFBPointReportQuery.Data, GetMyFBPointReportQuery.Variables> {
-  public static final String OPERATION_ID = "b27d20af149f30cb84f3d97969d065ee50993131efd669bf934bae75ef7bc769";
+  public static final String OPERATION_ID = "e654b073b4741da33db06818507cecca9d46d15536d91dee9a4ce2935375e57f";
 
   /**
    * This text is what composeRequestBody includes when withQueryDocument is true. Its fields,
@@ -62,6 +63,7 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
         + "    reportImages {\n"
         + "      __typename\n"
         + "      image_url\n"
+        + "      image_id\n"
         + "    }\n"
         + "    hide_point\n"
         + "    report_intent\n"
@@ -94,6 +96,7 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
         + "        tag_name\n"
         + "      }\n"
         + "    }\n"
+        + "    self_flag\n"
         + "  }\n"
         + "}"
   );
@@ -373,7 +376,7 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
     /**
      * The indexes into this array are hard-wired in marshaller() and Mapper.map(). Inserting or
      * reordering an entry shifts every later index. The casts to ResponseField.CustomTypeField
-     * throw if a field that is not a custom type lands at index 1, 3 or 9.
+     * throw if a field that is not a custom type lands at index 1, 3, 9 or 14.
      */
     static final ResponseField[] $responseFields = {
       ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
@@ -395,7 +398,8 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
       ResponseField.forBoolean("public", "public", null, false, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forObject("user", "user", null, false, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forObject("point", "point", null, false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forList("reportHashtags", "reportHashtags", null, false, Collections.<ResponseField.Condition>emptyList())
+      ResponseField.forList("reportHashtags", "reportHashtags", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("self_flag", "self_flag", null, false, CustomType.SELF_FLAG, Collections.<ResponseField.Condition>emptyList())
     };
 
     final @NotNull String __typename;
@@ -445,6 +449,8 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
 
     final @NotNull List<ReportHashtag> reportHashtags;
 
+    final @NotNull Object self_flag;
+
     private transient volatile String $toString;
 
     private transient volatile int $hashCode;
@@ -456,7 +462,7 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
         @NotNull List<ReportImage> reportImages, boolean hide_point, @NotNull String report_intent,
         @NotNull ReportLikes_aggregate reportLikes_aggregate, @NotNull String report_text,
         @NotNull Object updated_on, boolean public_, @NotNull User user, @NotNull Point point,
-        @NotNull List<ReportHashtag> reportHashtags) {
+        @NotNull List<ReportHashtag> reportHashtags, @NotNull Object self_flag) {
       // Every non-primitive field is required. A null from the response throws here with a message
       // naming the field, and the exception propagates out of Mapper.map for the whole Data.
       this.__typename = Utils.checkNotNull(__typename, "__typename == null");
@@ -473,6 +479,7 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
       this.user = Utils.checkNotNull(user, "user == null");
       this.point = Utils.checkNotNull(point, "point == null");
       this.reportHashtags = Utils.checkNotNull(reportHashtags, "reportHashtags == null");
+      this.self_flag = Utils.checkNotNull(self_flag, "self_flag == null");
     }
 
     public @NotNull String __typename() {
@@ -531,6 +538,10 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
       return this.reportHashtags;
     }
 
+    public @NotNull Object self_flag() {
+      return this.self_flag;
+    }
+
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
@@ -565,6 +576,7 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
               }
             }
           });
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[14], self_flag);
         }
       };
     }
@@ -587,7 +599,8 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
           + "public_=" + public_ + ", "
           + "user=" + user + ", "
           + "point=" + point + ", "
-          + "reportHashtags=" + reportHashtags
+          + "reportHashtags=" + reportHashtags + ", "
+          + "self_flag=" + self_flag
           + "}";
       }
       return $toString;
@@ -615,7 +628,8 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
          && this.public_ == that.public_
          && this.user.equals(that.user)
          && this.point.equals(that.point)
-         && this.reportHashtags.equals(that.reportHashtags);
+         && this.reportHashtags.equals(that.reportHashtags)
+         && this.self_flag.equals(that.self_flag);
       }
       return false;
     }
@@ -657,6 +671,8 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
         h ^= point.hashCode();
         h *= 1000003;
         h ^= reportHashtags.hashCode();
+        h *= 1000003;
+        h ^= self_flag.hashCode();
         $hashCode = h;
         $hashCodeMemoized = true;
       }
@@ -739,7 +755,8 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
             });
           }
         });
-        return new Report(__typename, report_id, comments_aggregate, created_on, reportImages, hide_point, report_intent, reportLikes_aggregate, report_text, updated_on, public_, user, point, reportHashtags);
+        final Object self_flag = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[14]);
+        return new Report(__typename, report_id, comments_aggregate, created_on, reportImages, hide_point, report_intent, reportLikes_aggregate, report_text, updated_on, public_, user, point, reportHashtags, self_flag);
       }
     }
   }
@@ -942,7 +959,8 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
   public static class ReportImage {
     static final ResponseField[] $responseFields = {
       ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forString("image_url", "image_url", null, false, Collections.<ResponseField.Condition>emptyList())
+      ResponseField.forString("image_url", "image_url", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("image_id", "image_id", null, false, CustomType.UUID, Collections.<ResponseField.Condition>emptyList())
     };
 
     final @NotNull String __typename;
@@ -952,15 +970,19 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
      */
     final @NotNull String image_url;
 
+    final @NotNull Object image_id;
+
     private transient volatile String $toString;
 
     private transient volatile int $hashCode;
 
     private transient volatile boolean $hashCodeMemoized;
 
-    public ReportImage(@NotNull String __typename, @NotNull String image_url) {
+    public ReportImage(@NotNull String __typename, @NotNull String image_url,
+        @NotNull Object image_id) {
       this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.image_url = Utils.checkNotNull(image_url, "image_url == null");
+      this.image_id = Utils.checkNotNull(image_id, "image_id == null");
     }
 
     public @NotNull String __typename() {
@@ -971,12 +993,17 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
       return this.image_url;
     }
 
+    public @NotNull Object image_id() {
+      return this.image_id;
+    }
+
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
         public void marshal(ResponseWriter writer) {
           writer.writeString($responseFields[0], __typename);
           writer.writeString($responseFields[1], image_url);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[2], image_id);
         }
       };
     }
@@ -986,7 +1013,8 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
       if ($toString == null) {
         $toString = "ReportImage{"
           + "__typename=" + __typename + ", "
-          + "image_url=" + image_url
+          + "image_url=" + image_url + ", "
+          + "image_id=" + image_id
           + "}";
       }
       return $toString;
@@ -1000,7 +1028,8 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
       if (o instanceof ReportImage) {
         ReportImage that = (ReportImage) o;
         return this.__typename.equals(that.__typename)
-         && this.image_url.equals(that.image_url);
+         && this.image_url.equals(that.image_url)
+         && this.image_id.equals(that.image_id);
       }
       return false;
     }
@@ -1013,6 +1042,8 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
         h ^= __typename.hashCode();
         h *= 1000003;
         h ^= image_url.hashCode();
+        h *= 1000003;
+        h ^= image_id.hashCode();
         $hashCode = h;
         $hashCodeMemoized = true;
       }
@@ -1024,7 +1055,8 @@ public final class GetMyFBPointReportQuery implements Query<GetMyFBPointReportQu
       public ReportImage map(ResponseReader reader) {
         final String __typename = reader.readString($responseFields[0]);
         final String image_url = reader.readString($responseFields[1]);
-        return new ReportImage(__typename, image_url);
+        final Object image_id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[2]);
+        return new ReportImage(__typename, image_url, image_id);
       }
     }
   }

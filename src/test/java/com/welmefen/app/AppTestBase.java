@@ -41,6 +41,7 @@ public abstract class AppTestBase {
     @Before
     public void resetWorld() {
         if (graphql == null) graphql = GraphQLServer.start(0);
+        System.setProperty("welmefen.graphql.url", graphql.url()); // another test class may have pointed it elsewhere
         FirebaseAuth.reset();
         FirebaseFirestore.reset();
         FirebaseStorage.reset();
