@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +82,11 @@ public class UnreachedOldShopTest extends AppTestBase {
 
     /** ProcessingPaymentActivity, started as the shop started it, ends on the map once the purchase shows. */
     private static void processedToTheMap(Intent processing) {
-        ProcessingPaymentActivity p = Robolectric.buildActivity(ProcessingPaymentActivity.class, processing).setup().get();
+        ActivityController<ProcessingPaymentActivity> screen = Robolectric.buildActivity(ProcessingPaymentActivity.class, processing).setup();
+        ProcessingPaymentActivity p = screen.get();
         waitUntil("processing", () -> shadowOf(p).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextActivity(p));
+        screen.destroy(); // its finish() leads to onDestroy, which stops the polling thread
     }
 
     @Test
