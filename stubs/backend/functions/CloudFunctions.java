@@ -110,10 +110,13 @@ public final class CloudFunctions {
 
     // ------------------------------------------------------------------------------ account state
 
+    /** The user's state; sets up a new account's users/{uid} and its news read list (notifications/news {read: []}). */
     static Object initApp(String uid) throws Exception {
         synchronized (USERS) {
             Map<String, Object> u = read(userRef(uid));
             if (u == null) saveUser(uid, u = loadUser(uid));
+            DocumentReference news = userRef(uid).collection("notifications").document("news");
+            if (read(news) == null) await(news.set(new JsonMap().with("read", new ArrayList<>())));
             return new JsonMap().with("user", userView(u));
         }
     }

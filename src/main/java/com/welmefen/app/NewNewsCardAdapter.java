@@ -59,8 +59,8 @@ public class NewNewsCardAdapter extends RecyclerView.Adapter<FeedBaseViewHolder>
     }
 
     /**
-     * The loading row is the last position while the loader is on. The caller supplies the
-     * placeholder entry.
+     * The loading row is the last position (the null placeholder addLoading appends) while the
+     * loader is on.
      */
     @Override
     public int getItemViewType(int position) {
@@ -89,18 +89,22 @@ public class NewNewsCardAdapter extends RecyclerView.Adapter<FeedBaseViewHolder>
         notifyDataSetChanged();
     }
 
+    /**
+     * Appends a null placeholder entry, drawn as the loading row.
+     */
     public void addLoading() {
         isLoaderVisible = true;
+        newsItems.add(null);
+        notifyItemInserted(newsItems.size() - 1);
     }
 
     /**
-     * Expects the last entry to be the loading placeholder. It is dropped only when non-null.
+     * Only a trailing placeholder (null) is dropped; an empty list or a real article stays.
      */
     public void removeLoading() {
         isLoaderVisible = false;
         int position = newsItems.size() - 1;
-        GetNewsArticlesQuery.New item = getItem(position);
-        if (item != null) {
+        if (position >= 0 && getItem(position) == null) {
             newsItems.remove(position);
             notifyItemRemoved(position);
         }

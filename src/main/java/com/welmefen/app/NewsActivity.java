@@ -310,7 +310,7 @@ public class NewsActivity extends AppCompatActivity implements NavigationView.On
                         // Page 1 hides the full-screen progress bar. Later pages instead remove
                         // the footer loading row added after the previous page.
                         if (currentPage != 1) {
-                            newsCardAdapter.removeLoading();
+                            runOnUiThread(newsCardAdapter::removeLoading);
                         } else {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -358,7 +358,7 @@ public class NewsActivity extends AppCompatActivity implements NavigationView.On
                         // marks the list complete. removeLoading on the next response takes that
                         // footer off again.
                         if (currentPage < totalPage) {
-                            newsCardAdapter.addLoading();
+                            runOnUiThread(newsCardAdapter::addLoading);
                         } else {
                             isLastPage = true;
                         }

@@ -67,7 +67,8 @@ public class NewsTest extends AppTestBase {
 
     /**
      * A signed-in user with a social profile in the given language, pro if asked (the backend's record of
-     * a pro subscription), whose read list holds the given keys; then the launcher runs with the intent.
+     * a pro subscription), whose read list holds the given keys (else initApp makes it empty); then the
+     * launcher runs with the intent.
      * Returns the activity the launcher opened.
      */
     private Intent start(String name, String lang, boolean pro, Intent launch, String... read) throws Exception {
@@ -76,7 +77,7 @@ public class NewsTest extends AppTestBase {
         uid = signedInVerifiedUser().getUid();
         hasuraId = profile(name);
         FirebaseFirestore server = FirebaseFirestore.admin();
-        if (read != null) await(newsRecord(server).set(new HashMap<>(Map.of("read", new ArrayList<>(Arrays.asList(read))))));
+        if (read.length > 0) await(newsRecord(server).set(new HashMap<>(Map.of("read", new ArrayList<>(Arrays.asList(read))))));
         if (pro) {
             Map<String, Object> sub = new HashMap<>(), user = new HashMap<>(), status = new HashMap<>(), all = new HashMap<>();
             sub.put("active", true);
@@ -145,7 +146,8 @@ public class NewsTest extends AppTestBase {
 
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) titles.add(text(list.getChildAt(i), R.id.news_heading));
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (list.getChildAt(i).findViewById(R.id.news_heading) != null) titles.add(text(list.getChildAt(i), R.id.news_heading));
         return titles;
     }
 
@@ -171,9 +173,9 @@ public class NewsTest extends AppTestBase {
         assertTrue("news newer than the last read", newsPrefs.getBoolean(app.getString(R.string.new_news_alert), false));
 
         NewsActivity news = newsList();
-        RecyclerView list = list(news, R.id.news_recycler_view, 3);
+        RecyclerView list = list(news, R.id.news_recycler_view, 11); // the first page and the loading row
         // English, for everyone (not only pro), public, on Android: newest update first.
-        assertEquals(Arrays.asList("Try pro for a week", "Bookmarks for reports", "Welcome to the news feed"), titles(list));
+        assertEquals(Arrays.asList("Try pro for a week", "Bookmarks for reports", "Welcome to the news feed"), titles(list).subList(0, 3));
         assertEquals(R.drawable.news_card_unread_bg, background(list.getChildAt(0)));
         assertEquals(R.drawable.news_card_read_bg, background(list.getChildAt(1)));
         assertEquals(R.drawable.news_card_unread_bg, background(list.getChildAt(2)));
@@ -197,7 +199,7 @@ public class NewsTest extends AppTestBase {
         start("Pro", "en", true, new Intent());
         assertTrue(getPref(R.string.pro_sub_active_shared_key));
         assertEquals(Arrays.asList("For pro members: extended radius", "Bookmarks for reports", "Welcome to the news feed"),
-                titles(list(newsList(), R.id.news_recycler_view, 3)));
+                titles(list(newsList(), R.id.news_recycler_view, 11)).subList(0, 3));
 
         resetWorld();
         start("Leser", "de", false, new Intent());
@@ -211,21 +213,61 @@ public class NewsTest extends AppTestBase {
     }
 
     @Test
+    public void newsListIsPagedByTenAsTheUserScrolls() throws Exception {
+        start("Scroller");
+        NewsActivity news = newsList();
+        RecyclerView list = news.findViewById(R.id.news_recycler_view);
+        // The count comes first: 13 articles make two pages. The first: 10 rows and the loading row.
+        waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
+        NewNewsCardAdapter adapter = (NewNewsCardAdapter) list.getAdapter();
+        for (int i = 0; i < 10; i++) assertNotNull(adapter.getItem(i));
+        assertTrue("the screen shows only part of the page", list.getChildCount() < 11);
+        idle();
+        assertEquals("no second page before scrolling", 11, adapter.getItemCount());
+
+        list.scrollBy(0, 100000);
+        assertNotNull("the loading row at the end", list.getChildAt(list.getChildCount() - 1).findViewById(R.id.progressBar));
+        waitUntil("the second page", () -> adapter.getItemCount() == 13);
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < 13; i++) ids.add(adapter.getItem(i).article_id);
+        assertEquals(Arrays.asList(4, 2, 1, 17, 16, 15, 14, 13, 12, 11, 10, 9, 8), ids);
+
+        // The last page ends the paging: no loading row, and scrolling on asks for nothing more.
+        list.scrollBy(0, 100000);
+        waitUntil("the last rows shown", () -> list.getChildCount() > 0);
+        assertEquals("Reports can hold photos", text(list.getChildAt(list.getChildCount() - 1), R.id.news_heading));
+        Thread.sleep(300);
+        idle();
+        assertEquals(13, adapter.getItemCount());
+    }
+
+    @Test
     public void readStateComesFromTheReadListAndAnUpdateMakesAnArticleUnreadAgain() throws Exception {
         // Article 2 was read before its update: its key with the old time no longer matches.
         start("Early", "en", false, new Intent(), "2_" + seconds("2021-03-08T09:30:00Z"), "1_" + seconds("2021-03-01T10:00:00Z"));
-        RecyclerView list = list(newsList(), R.id.news_recycler_view, 3);
+        RecyclerView list = list(newsList(), R.id.news_recycler_view, 11);
         assertEquals(R.drawable.news_card_unread_bg, background(list.getChildAt(1)));
         assertEquals(R.drawable.news_card_read_bg, background(list.getChildAt(2)));
 
-        // No read list at all: everything is unread, and opening an article still works.
+        // A new account's read list (made by initApp) is empty: everything is unread; opening an article marks it read.
         resetWorld();
-        start("Fresh", "en", false, new Intent(), (String[]) null);
+        start("Fresh");
+        assertEquals(new ArrayList<>(), readList());
         NewsActivity news = newsList();
-        list = list(news, R.id.news_recycler_view, 3);
+        list = list(news, R.id.news_recycler_view, 11);
         for (int i = 0; i < 3; i++) assertEquals(R.drawable.news_card_unread_bg, background(list.getChildAt(i)));
         ViewNewsActivity article = tap(news, list, 2);
         assertEquals("Welcome to the news feed", text(article.getWindow().getDecorView(), R.id.news_heading));
+        assertEquals(R.drawable.news_card_read_bg, background(list.getChildAt(2)));
+        String key = "1_" + seconds("2021-03-01T10:00:00Z");
+        waitUntil("the article marked read", () -> readList().contains(key));
+
+        // No read list at all: everything is unread, and opening an article still works.
+        await(newsRecord(FirebaseFirestore.admin()).delete());
+        news = newsList();
+        list = list(news, R.id.news_recycler_view, 11);
+        for (int i = 0; i < 3; i++) assertEquals(R.drawable.news_card_unread_bg, background(list.getChildAt(i)));
+        tap(news, list, 2);
         assertEquals(R.drawable.news_card_read_bg, background(list.getChildAt(2)));
     }
 
@@ -233,7 +275,7 @@ public class NewsTest extends AppTestBase {
     public void articleShowsItsContentTakesLikesSharesCommentsAndIsMarkedRead() throws Exception {
         start("Writer");
         NewsActivity news = newsList();
-        RecyclerView list = list(news, R.id.news_recycler_view, 3);
+        RecyclerView list = list(news, R.id.news_recycler_view, 11);
         ViewNewsActivity article = tap(news, list, 1);
         View page = article.getWindow().getDecorView();
         assertEquals("Bookmarks for reports", text(page, R.id.news_heading));
@@ -321,7 +363,7 @@ public class NewsTest extends AppTestBase {
         // Somebody else's comment on the welcome article.
         start("Other");
         NewsActivity news = newsList();
-        ViewNewsActivity article = tap(news, list(news, R.id.news_recycler_view, 3), 2);
+        ViewNewsActivity article = tap(news, list(news, R.id.news_recycler_view, 11), 2);
         post(article, R.id.post_comment, "Hello from Other");
         String newsId = article.newsID;
 
