@@ -215,22 +215,21 @@ public class AllFollowingAdapter extends RecyclerView.Adapter<FeedBaseViewHolder
     }
 
     /**
-     * This only sets the flag. It inserts no entry and triggers no redraw, so the current last
-     * entry becomes the loading row on the next bind.
+     * Appends a null placeholder entry, drawn as the loading row.
      */
     public void addLoading() {
         isLoaderVisible = true;
+        followUserItems.add(null);
+        notifyItemInserted(followUserItems.size() - 1);
     }
 
     /**
-     * Removes the last entry, treating it as the loading placeholder. Calling this on an empty
-     * list throws, because get(-1) fails.
+     * Removes the last entry if it is the null loading placeholder.
      */
     public void removeLoading() {
         isLoaderVisible = false;
         int position = followUserItems.size() - 1;
-        GetAllFollowingQuery.User_follow item = getItem(position);
-        if (item != null) {
+        if (position >= 0 && getItem(position) == null) {
             followUserItems.remove(position);
             notifyItemRemoved(position);
         }

@@ -105,6 +105,8 @@ public class BookmarkReportItemAdapter extends RecyclerView.Adapter<FeedBaseView
 
 
         isLoaderVisible = true;
+        mFeedItems.add(null);
+        notifyItemInserted(mFeedItems.size() - 1);
 
     }
 
@@ -115,8 +117,7 @@ public class BookmarkReportItemAdapter extends RecyclerView.Adapter<FeedBaseView
         // The loading row is always the last position. Clearing the flag first means that, after
         // the removal, getItemViewType no longer treats the new last item as a loader.
         int position = mFeedItems.size() - 1;
-        GetBookmarkedReportsQuery.View_report item = getItem(position);
-        if (item != null) {
+        if (position >= 0 && getItem(position) == null) {
             mFeedItems.remove(position);
             notifyItemRemoved(position);
         }
@@ -402,7 +403,7 @@ public class BookmarkReportItemAdapter extends RecyclerView.Adapter<FeedBaseView
                                 @Override
                                 public boolean onLongClick(View v) {
 
-                                    ((ViewUserActivity) context).showLoading();
+                                    ((ReportBookmarksActivity) context).showLoading();
                                     List<String> urlList = new ArrayList<>();
                                     // The long press opens the slider over every image of the
                                     // report, starting at index 0.
@@ -426,7 +427,7 @@ public class BookmarkReportItemAdapter extends RecyclerView.Adapter<FeedBaseView
                         itemView.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
-                                ((ViewUserActivity) context).showLoading();
+                                ((ReportBookmarksActivity) context).showLoading();
                                 Intent intent = new Intent(v.getContext(), ViewPostActivity.class);
                                 intent.putExtra("FEED_ITEM", new Gson().toJson(item));
                                 intent.putExtra("LIKES_COUNT", likes);
@@ -444,7 +445,7 @@ public class BookmarkReportItemAdapter extends RecyclerView.Adapter<FeedBaseView
                 itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        ((ViewUserActivity) context).showLoading();
+                        ((ReportBookmarksActivity) context).showLoading();
                         Intent intent = new Intent(v.getContext(), ViewPostActivity.class);
                         intent.putExtra("FEED_ITEM", new Gson().toJson(item));
                         intent.putExtra("LIKES_COUNT", likes);
@@ -617,7 +618,7 @@ public class BookmarkReportItemAdapter extends RecyclerView.Adapter<FeedBaseView
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
 
-                ((ViewUserActivity) context1).removeLoading();
+                ((ReportBookmarksActivity) context1).removeLoading();
             }
         });
         dialog.setCanceledOnTouchOutside(true);

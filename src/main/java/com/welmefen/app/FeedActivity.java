@@ -197,6 +197,8 @@ public class FeedActivity extends AppCompatActivity
         for (String chipString : chipStrings) {
             Chip chip = new Chip(filterChips.getContext());
             chip.setText(chipString);
+            // The theme's default chip style is the non-checkable action chip.
+            chip.setCheckable(true);
 
             filterChips.addView(chip);
         }
@@ -257,6 +259,9 @@ public class FeedActivity extends AppCompatActivity
         if (filterIndex != discoverFilter) {
 
             discoverFilter = filterIndex;
+            // The new filter's list starts again at its first page, as a refresh does.
+            currentPage = 1;
+            isLastPage = false;
 
             mRecyclerView.setVisibility(View.GONE);
             feed_progress.setVisibility(View.VISIBLE);
@@ -437,19 +442,19 @@ public class FeedActivity extends AppCompatActivity
 
                                 runOnUiThread(new Runnable() {
                                     public void run() {
+                                        adapter.removeLoading();
                                         adapter.addItems(items);
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 });
 
-                                // While pages remain, a loading footer is added. On the last page
-                                // the footer is removed, and isLastPage stops further scroll
-                                // requests.
+                                // While pages remain, a loading footer is added after the page (the
+                                // next page removes it first). On the last page isLastPage stops
+                                // further scroll requests.
                                 if (currentPage < totalPage) {
-                                    adapter.addLoading();
+                                    runOnUiThread(adapter::addLoading);
                                 } else {
 
-                                    adapter.removeLoading();
                                     isLastPage = true;
                                 }
 

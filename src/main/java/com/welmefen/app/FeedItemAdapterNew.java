@@ -114,21 +114,19 @@ public class FeedItemAdapterNew extends RecyclerView.Adapter<FeedBaseViewHolder>
     }
 
     /**
-     * This only sets the flag and does not notify the adapter. The caller must append the
-     * placeholder entry and trigger the refresh, or the last real post keeps drawing as a post
-     * until then.
+     * Appends a null placeholder entry, drawn as the loading row.
      */
     public void addLoading() {
         isLoaderVisible = true;
+        mFeedItems.add(null);
+        notifyItemInserted(mFeedItems.size() - 1);
     }
 
     public void removeLoading() {
         isLoaderVisible = false;
-        // The list must not be empty here, because getItem(-1) throws before the null check runs.
-        // The trailing entry is dropped only when it is non-null.
+        // Only a trailing placeholder (null) is dropped; an empty list or a real post stays.
         int position = mFeedItems.size() - 1;
-        GetReportsByIdsQuery.View_report item = getItem(position);
-        if (item != null) {
+        if (position >= 0 && getItem(position) == null) {
             // This int argument selects the List.remove(int index) overload, so the last entry is
             // removed by position, not by value.
             mFeedItems.remove(position);

@@ -203,7 +203,7 @@ public class FollowingActivity extends AppCompatActivity implements SwipeRefresh
                                 // From page 2 on, the loading row added after the previous page is
                                 // removed. Page 1 has no such row, so the full-screen spinner is
                                 // hidden instead.
-                                if (currentPage != 1) adapter.removeLoading();
+                                if (currentPage != 1) runOnUiThread(adapter::removeLoading);
                                 else {
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -231,7 +231,7 @@ public class FollowingActivity extends AppCompatActivity implements SwipeRefresh
                                 // With totalPage 3, pages 1 and 2 append a loading row. Page 3
                                 // sets isLastPage, which stops the scroll listener from loading
                                 // more.
-                                if (currentPage < totalPage) adapter.addLoading();
+                                if (currentPage < totalPage) runOnUiThread(adapter::addLoading);
                                 else {
                                     isLastPage = true;
                                 }

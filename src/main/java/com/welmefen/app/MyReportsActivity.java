@@ -194,7 +194,7 @@ public class MyReportsActivity extends AppCompatActivity implements SwipeRefresh
                         Log.d(TAG, "Hasura Response: " + response);
                         // Later pages had a loading footer appended that must go before new items
                         // are added; the first page instead hides the full-screen spinner.
-                        if(currentPage != 1) adapter.removeLoading();
+                        if(currentPage != 1) runOnUiThread(adapter::removeLoading);
                         else {
                             MyReportsActivity.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -219,7 +219,7 @@ public class MyReportsActivity extends AppCompatActivity implements SwipeRefresh
 
                         // A footer is added only while pages remain, e.g. with totalPage 3, pages
                         // 1 and 2 add one and page 3 marks the list as ended.
-                        if (currentPage < totalPage) adapter.addLoading();
+                        if (currentPage < totalPage) runOnUiThread(adapter::addLoading);
                         else isLastPage = true;
                         // Clearing the flag lets the next scroll request another page.
                         isLoading = false;

@@ -79,8 +79,8 @@ public class MyReportsAdapter extends RecyclerView.Adapter<FeedBaseViewHolder> {
 
 
     /**
-     * When the loader is on, the last position is treated as the loading row. The caller must
-     * already have appended a placeholder entry to the list for it.
+     * When the loader is on, the last position is treated as the loading row. addLoading appends
+     * a placeholder entry to the list for it.
      */
     @Override
     public int getItemViewType(int position) {
@@ -103,19 +103,18 @@ public class MyReportsAdapter extends RecyclerView.Adapter<FeedBaseViewHolder> {
 
     public void addLoading() {
         isLoaderVisible = true;
+        mFeedItems.add(null);
+        notifyItemInserted(mFeedItems.size() - 1);
     }
 
     /**
-     * Expects the list to end with the placeholder that addLoading's caller appended. That last
-     * entry is removed only when it is non-null.
+     * Drops the null placeholder that addLoading appended, if the list ends with it.
      */
     public void removeLoading() {
         isLoaderVisible = false;
 
         int position = mFeedItems.size() - 1;
-        GetMyReportsQuery.Report item = getItem(position);
-
-        if (item != null) {
+        if (position >= 0 && getItem(position) == null) {
             mFeedItems.remove(position);
             notifyItemRemoved(position);
         }

@@ -231,7 +231,7 @@ public class ReportBookmarksActivity extends AppCompatActivity implements SwipeR
                         // Pages after the first had a loading footer added by the previous
                         // response; it is removed before the new items are appended.
                         if(currentPage != 1){   // if page is not the first remove the progress bar from recycler view
-                            adapter.removeLoading();
+                            runOnUiThread(adapter::removeLoading);
                         } else {       // if page is 1, remove the full page progress
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -253,7 +253,7 @@ public class ReportBookmarksActivity extends AppCompatActivity implements SwipeR
                         // check whether is last page or not
                         if (currentPage < totalPage) {
                             // The footer added here is removed by the next page's response.
-                            adapter.addLoading();
+                            runOnUiThread(adapter::addLoading);
                         } else {
                             // Once set, the scroll listener stops asking for more pages until a
                             // refresh resets it.

@@ -214,7 +214,7 @@ public class ViewCommentRepliesActivity extends AppCompatActivity implements Swi
             img_flag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SocialUtils.flagPostDialog(v.getContext(), comment_item.comment_id.toString(), "news_comment", delete_comment_progressBar, img_flag);
+                    SocialUtils.flagPostDialog(v.getContext(), comment_item.comment_id.toString(), "comment", delete_comment_progressBar, img_flag);
                 }
             });
         }

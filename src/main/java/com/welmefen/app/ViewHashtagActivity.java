@@ -220,7 +220,7 @@ public class ViewHashtagActivity extends AppCompatActivity implements SwipeRefre
                                 // footer added after the previous page.
                                 if (ViewHashtagActivity.this.currentPage != 1) {
 
-                                    adapter.removeLoading();
+                                    runOnUiThread(adapter::removeLoading);
                                 }
                                 else
                                     runOnUiThread(new Runnable() {
@@ -241,7 +241,7 @@ public class ViewHashtagActivity extends AppCompatActivity implements SwipeRefre
 
                                 // Adds a loading footer only while more pages remain. Otherwise
                                 // isLastPage stops the scroll listener from asking for more.
-                                if (currentPage < totalPage) adapter.addLoading();
+                                if (currentPage < totalPage) runOnUiThread(adapter::addLoading);
                                 else ViewHashtagActivity.this.isLastPage = true;
 
                                 // Clearing the flag lets the next scroll trigger another page. On

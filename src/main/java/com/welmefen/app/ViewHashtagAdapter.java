@@ -87,8 +87,7 @@ public class ViewHashtagAdapter extends RecyclerView.Adapter<FeedBaseViewHolder>
 
         // The loading row is not a separate slot: getItemCount counts only mFeedItems, so while
         // isLoaderVisible is true the last list entry is drawn as the spinner instead of a report.
-        // addLoading only sets the flag, so an entry must already be at the end of the list to
-        // stand in for that row.
+        // addLoading appends a null entry to stand in for that row.
         return isLoaderVisible ? position == mFeedItems.size() - 1 ? VIEW_TYPE_LOADING : VIEW_TYPE_NORMAL : VIEW_TYPE_NORMAL;
     }
 
@@ -520,17 +519,18 @@ public class ViewHashtagAdapter extends RecyclerView.Adapter<FeedBaseViewHolder>
 
     public void addLoading() {
         isLoaderVisible = true;
+        mFeedItems.add(null);
+        notifyItemInserted(mFeedItems.size() - 1);
     }
 
     /**
-     * Clears the flag and drops the last list entry, which is the slot the spinner was drawn in.
-     * The list must not be empty here, because getItem(-1) throws.
+     * Clears the flag and drops the last list entry if it is the null placeholder the spinner was
+     * drawn in.
      */
     public void removeLoading() {
         isLoaderVisible = false;
         int position = mFeedItems.size() - 1;
-        GetReportsByHashtagQuery.View_report item = getItem(position);
-        if (item != null) {
+        if (position >= 0 && getItem(position) == null) {
             mFeedItems.remove(position);
             notifyItemRemoved(position);
         }

@@ -382,7 +382,7 @@ public class ViewUserActivity extends AppCompatActivity implements SwipeRefreshL
                                 // The first page replaces the full spinner. Later pages first
                                 // remove the footer that the previous page added.
                                 if (currentPage != 1) {
-                                    adapter.removeLoading();
+                                    runOnUiThread(adapter::removeLoading);
                                 }
                                 else {
                                     runOnUiThread(new Runnable() {
@@ -403,7 +403,7 @@ public class ViewUserActivity extends AppCompatActivity implements SwipeRefreshL
                                 // A footer is added only while more pages remain. Otherwise
                                 // isLastPage stops the scroll listener from loading more.
                                 if (currentPage < totalPage) {
-                                    adapter.addLoading();
+                                    runOnUiThread(adapter::addLoading);
                                 } else {
                                     isLastPage = true;
                                 }

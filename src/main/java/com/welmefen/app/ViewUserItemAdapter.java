@@ -36,7 +36,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Adapter for a user's reports. When isLoaderVisible is set, the last entry in mFeedItems is drawn
- * as a loading row, so the caller must have appended that placeholder entry.
+ * as a loading row: the placeholder entry addLoading appends.
  */
 public class ViewUserItemAdapter extends RecyclerView.Adapter<FeedBaseViewHolder> {
     private static final int VIEW_TYPE_NORMAL = 1;
@@ -103,23 +103,23 @@ public class ViewUserItemAdapter extends RecyclerView.Adapter<FeedBaseViewHolder
     }
 
     /**
-     * This only sets the flag and does not notify. The last row changes type on the next rebind,
-     * for example after addItems.
+     * Appends a null placeholder entry, drawn as the loading row.
      */
     public void addLoading() {
         isLoaderVisible = true;
+        mFeedItems.add(null);
+        notifyItemInserted(mFeedItems.size() - 1);
     }
 
     /**
      * The flag is cleared first, so the last row reads as normal again. That entry is then removed
-     * only when it is non-null, and only that one position is notified.
+     * only when it is the null placeholder, and only that one position is notified.
      */
     public void removeLoading() {
         isLoaderVisible = false;
 
         int position = mFeedItems.size() - 1;
-        GetReportsOfUserQuery.View_report item = getItem(position);
-        if (item != null) {
+        if (position >= 0 && getItem(position) == null) {
             mFeedItems.remove(position);
             notifyItemRemoved(position);
         }

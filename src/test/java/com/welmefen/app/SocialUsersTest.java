@@ -1,0 +1,97 @@
+package com.welmefen.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Other users: their page, following them, the list of followed users; your notifications. */
+public class SocialUsersTest extends SocialTest {
+
+    /** How many users the signed-in user follows, as the server has it. */
+    private int follows() {
+        try {
+            return call("{ user_follows { user_id } }", new JSONObject()).getJSONArray("user_follows").length();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void authorPageFromFeedFollowThenFollowingListUnfollow() throws Exception {
+        Who author = socialUser("walker");
+        String text = "Fox den " + author.tag;
+        report(author, text, "fox");
+        Who me = socialUser("follower");
+
+        FeedActivity feed = Robolectric.buildActivity(FeedActivity.class).setup().get();
+        RecyclerView list = feed.findViewById(R.id.feed_recyclerView);
+        waitUntil("the feed", () -> list.getAdapter().getItemCount() > 0);
+        row(list, text).itemView.findViewById(R.id.item_profile).performClick();
+        Intent page = shadowOf(feed).getNextStartedActivity();
+
+        ViewUserActivity user = Robolectric.buildActivity(ViewUserActivity.class, page).setup().get();
+        RecyclerView reports = user.findViewById(R.id.view_user_recyclerView);
+        waitUntil("the author's reports", () -> reports.getAdapter().getItemCount() == 1);
+        assertTrue(row(reports, text) != null);
+        Button follow = user.findViewById(R.id.follow_button);
+        waitUntil("the follow state", () -> follow.getText().toString().equalsIgnoreCase(app.getString(R.string.follow)));
+        follow.performClick();
+        waitUntil("following", () -> follows() == 1);
+        waitUntil("the unfollow button", () -> follow.getText().toString().equalsIgnoreCase(app.getString(R.string.unfollow)));
+        user.findViewById(R.id.share_image).performClick();
+        Intent share = shadowOf(user).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(author.tag));
+
+        // The feed's strip now shows the author first.
+        FeedActivity again = Robolectric.buildActivity(FeedActivity.class).setup().get();
+        RecyclerView strip = again.findViewById(R.id.followed_users_recyclerView);
+        waitUntil("the followed strip", () -> strip.getAdapter() != null && strip.getAdapter().getItemCount() > 0);
+        layout(strip);
+        assertTrue(textView(strip.getChildAt(0), author.name) != null);
+
+        FollowingActivity following = Robolectric.buildActivity(FollowingActivity.class).setup().get();
+        RecyclerView rows = following.findViewById(R.id.following_recyclerView);
+        waitUntil("the followed user", () -> rows.getAdapter().getItemCount() == 1);
+        row(rows, author.name).itemView.findViewById(R.id.unfollow_button).performClick();
+        waitUntil("unfollowed", () -> follows() == 0);
+    }
+
+    @Test
+    public void notificationOfCommentOpensPostAndIsMarkedRead() throws Exception {
+        Who author = socialUser("noted");
+        String report = report(author, "Quiet lake", "lake");
+        Who other = socialUser("visitor");
+        call("mutation($t: String!, $r: uuid!) { insert_comments_one(object: {comment_text: $t, report_id: $r}) { comment_id } }",
+                new JSONObject().put("t", "Lovely spot").put("r", report));
+        as(author);
+
+        DiscoverNotificationsActivity box = Robolectric.buildActivity(DiscoverNotificationsActivity.class).setup().get();
+        RecyclerView rows = box.findViewById(R.id.notifications_recyclerView);
+        waitUntil("the notification", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        TextView shown = textView(row(rows, "Lovely spot").itemView, "Lovely spot");
+        assertEquals(other.name + " commented on your report: Lovely spot", shown.getText().toString());
+        row(rows, "Lovely spot").itemView.performClick();
+        waitUntil("the post", () -> shadowOf(box).peekNextStartedActivity() != null);
+        Intent post = shadowOf(box).getNextStartedActivity();
+        assertEquals(ViewPostActivity.class.getName(), post.getComponent().getClassName());
+        assertTrue(post.getStringExtra("FEED_ITEM").contains("Quiet lake"));
+        waitUntil("read", () -> {
+            try {
+                return call("{ user_notifications { read } }", new JSONObject()).getJSONArray("user_notifications")
+                        .getJSONObject(0).getBoolean("read");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}
