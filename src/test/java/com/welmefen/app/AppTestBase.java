@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.PlayStore;
@@ -49,6 +50,7 @@ public abstract class AppTestBase {
         PlayUpdates.reset();
         app = RuntimeEnvironment.getApplication();
         clearFileProviderRoots();
+        resetAppCompat();
     }
 
     /** FileProvider caches its roots per authority for the process; each test has a new app. */
@@ -57,6 +59,23 @@ public abstract class AppTestBase {
             java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * AppCompat keeps the default night mode (MainActivity sets it) and every activity not yet destroyed
+     * per process; a new app has neither, and an earlier test's activities must not be recreated in this one.
+     */
+    private static void resetAppCompat() {
+        try {
+            java.lang.reflect.Field live = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+            live.setAccessible(true);
+            ((java.util.Collection<?>) live.get(null)).clear();
+            java.lang.reflect.Field mode = AppCompatDelegate.class.getDeclaredField("sDefaultNightMode");
+            mode.setAccessible(true);
+            mode.setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
