@@ -964,7 +964,7 @@ public class SocialUtils {
                     intent = new Intent(context, MyReportsActivity.class);
                 }else{
                     intent = new Intent(context, ViewUserActivity.class);
-                    intent.putExtra("USER_ID", sub);
+                    intent.putExtra("USER_TAG", sub);
                 }
                 context.startActivity(intent);
 
