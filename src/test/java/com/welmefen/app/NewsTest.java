@@ -53,18 +53,6 @@ public class NewsTest extends AppTestBase {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX").parse(iso).getTime() / 1000;
     }
 
-    /** The signed-in user's social profile, made as EditProfileActivity makes it (a tag batch, then registration). */
-    private String profile(String name) throws Exception {
-        Map<String, Object> length = new HashMap<>();
-        length.put("length", 10);
-        JSONObject tags = new JSONObject(await(FirebaseFunctions.getInstance().getHttpsCallable("generateUserTags")
-                .call(length)).getData().toString()).getJSONObject("message");
-        JSONObject request = new JSONObject().put("entropy", tags.getString("seed")).put("index", 0)
-                .put("profilePictureURL", "https://cdn.app.example/avatars/defaults/buzz.png").put("user_name", name);
-        Object reply = await(FirebaseFunctions.getInstance().getHttpsCallable("registerHasuraUser").call(request)).getData();
-        return new JSONObject(reply.toString()).getJSONObject("message").getString("x-hasura-user-id");
-    }
-
     /**
      * A signed-in user with a social profile in the given language, pro if asked (the backend's record of
      * a pro subscription), whose read list holds the given keys (else initApp makes it empty); then the
@@ -75,7 +63,7 @@ public class NewsTest extends AppTestBase {
         pastOnboarding();
         app.getSharedPreferences("LANGUAGE_SELECTED_PREF", Context.MODE_PRIVATE).edit().putString("LANGUAGE_SELECTED", lang).commit();
         uid = signedInVerifiedUser().getUid();
-        hasuraId = profile(name);
+        hasuraId = socialProfile(name);
         FirebaseFirestore server = FirebaseFirestore.admin();
         if (read.length > 0) await(newsRecord(server).set(new HashMap<>(Map.of("read", new ArrayList<>(Arrays.asList(read))))));
         if (pro) {

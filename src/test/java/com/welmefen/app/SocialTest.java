@@ -49,21 +49,11 @@ public abstract class SocialTest extends AppTestBase {
         Who w = new Who();
         w.email = signedInVerifiedUser().getEmail();
         w.name = name + "_" + UUID.randomUUID().toString().substring(0, 6);
-        w.id = register(w.name);
+        w.id = socialProfile(w.name);
         w.tag = admin("query($id: uuid!) { users(where: {user_id: {_eq: $id}}) { user_tag } }",
                 new JSONObject().put("id", w.id)).getJSONArray("users").getJSONObject(0).getString("user_tag");
         as(w);
         return w;
-    }
-
-    /** registerHasuraUser as EditProfileActivity calls it, with the first tag of a generated batch. */
-    protected String register(String userName) throws Exception {
-        Object tags = await(FirebaseFunctions.getInstance().getHttpsCallable("generateUserTags")
-                .call(new JSONObject().put("length", 10))).getData();
-        JSONObject request = new JSONObject().put("entropy", new JSONObject(tags.toString()).getJSONObject("message").getString("seed"))
-                .put("index", 0).put("profilePictureURL", "https://cdn.app.example/avatars/defaults/buzz.png").put("user_name", userName);
-        Object reply = await(FirebaseFunctions.getInstance().getHttpsCallable("registerHasuraUser").call(request)).getData();
-        return new JSONObject(reply.toString()).getJSONObject("message").getString("x-hasura-user-id");
     }
 
     /** Signs the user in and leaves the prefs as the app leaves them for a signed-in social user. */

@@ -150,12 +150,7 @@ public class StartLaunchTest extends AppTestBase {
     static String socialUser(AppTestBase test, String name) throws Exception {
         test.pastOnboarding();
         test.signedInVerifiedUser();
-        JSONObject tags = new JSONObject(await(FirebaseFunctions.getInstance().getHttpsCallable("generateUserTags")
-                .call(new JSONObject().put("length", 10))).getData().toString()).getJSONObject("message");
-        JSONObject request = new JSONObject().put("entropy", tags.getString("seed")).put("index", 0).put("user_name", name)
-                .put("profilePictureURL", "https://cdn.app.example/avatars/defaults/buzz.png");
-        Object reply = await(FirebaseFunctions.getInstance().getHttpsCallable("registerHasuraUser").call(request)).getData();
-        return new JSONObject(reply.toString()).getJSONObject("message").getString("x-hasura-user-id");
+        return test.socialProfile(name);
     }
 
     @Test
