@@ -115,8 +115,9 @@ public class SocialMoreTest extends SocialTest {
             android.widget.PopupWindow p = shadowOf(create.getApplication()).getLatestPopupWindow();
             if (p == null) return false;
             RecyclerView users = (RecyclerView) p.getContentView();
-            layout(users);
-            return users.getChildCount() > 0 && textView(users.getChildAt(0), "@" + friend.tag) != null;
+            layout(users); // other tests' users may share the prefix: the friend's row is looked for among all rows
+            for (int i = 0; i < users.getChildCount(); i++) if (textView(users.getChildAt(i), "@" + friend.tag) != null) return true;
+            return false;
         });
         RecyclerView users = (RecyclerView) shadowOf(create.getApplication()).getLatestPopupWindow().getContentView();
         row(users, "@" + friend.tag).itemView.performClick();
