@@ -86,9 +86,9 @@ public class ShopJobsTest extends ShopBaseTest {
     public void buyingOnTheProductPageGoesThroughPaymentToTheMap() {
         MainActivity main = startSignedIn();
         ShopActivityNew shop = shop(drawer(main, R.id.side_nav_draxx));
-        ViewProductActivity page = open(ViewProductActivity.class, tap(shop, R.id.shop_themes_recycler_view, 1));
-        assertEquals(names("theme_meditative").get(0), text(page, R.id.view_product_heading));
-        assertEquals(app.getString(R.string.theme_meditative_des), text(page, R.id.view_product_des));
+        ViewProductActivity page = open(ViewProductActivity.class, tap(shop, R.id.shop_themes_recycler_view, 2));
+        assertEquals(names("theme_autumn").get(0), text(page, R.id.view_product_heading));
+        assertEquals(app.getString(R.string.theme_autumn_des), text(page, R.id.view_product_des));
         assertEquals("$1.99", text(page, R.id.view_product_price));
         assertEquals(3, page.sliderAdapter.getImagesList().size());
         Button buy = page.findViewById(R.id.buy_button);
@@ -101,22 +101,23 @@ public class ShopJobsTest extends ShopBaseTest {
         assertNull(userDoc().get("themes"));
 
         // paid: stored by storePurchaseAndroid, consumed, then the payment screen waits for the theme
-        PlayStore.setPurchaseToDeliver("theme_meditative");
+        PlayStore.setPurchaseToDeliver("theme_autumn");
         buy.performClick();
         Intent paid = next(page);
-        assertEquals("theme_meditative", paid.getStringExtra("TYPE"));
-        assertEquals(Arrays.asList("meditative"), userDoc().get("themes"));
+        assertEquals("theme_autumn", paid.getStringExtra("TYPE"));
+        assertEquals(Arrays.asList("autumn"), userDoc().get("themes"));
         ProcessingPaymentActivity payment = open(ProcessingPaymentActivity.class, paid);
         assertEquals(MainActivity.class.getName(), next(payment).getComponent().getClassName());
-        assertTrue(prefs().getBoolean(app.getString(R.string.theme_meditative), false));
-        assertEquals("MeditativeAppTheme", app.getSharedPreferences("THEME_PREF", 0).getString("CURRENT_THEME", null));
+        assertTrue(prefs().getBoolean(app.getString(R.string.theme_autumn), false));
+        assertEquals("AutumnAppTheme", app.getSharedPreferences("THEME_PREF", 0).getString("CURRENT_THEME", null));
 
         // the shop marks it bought, and its page can't buy it again
         ShopActivityNew again = shop(drawer(main, R.id.side_nav_draxx));
-        View card = item(again, R.id.shop_themes_recycler_view, 1);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.nav_credits_textview).getVisibility()); // the autumn art's credits
+        View card = item(again, R.id.shop_themes_recycler_view, 2);
         assertEquals(View.VISIBLE, card.findViewById(R.id.shop_item_bought_icon).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.shop_item_price).getVisibility());
-        ViewProductActivity owned = open(ViewProductActivity.class, tap(again, R.id.shop_themes_recycler_view, 1));
+        ViewProductActivity owned = open(ViewProductActivity.class, tap(again, R.id.shop_themes_recycler_view, 2));
         assertEquals(app.getString(R.string.purchased), text(owned, R.id.buy_button));
         assertFalse(owned.findViewById(R.id.buy_button).isEnabled());
     }
