@@ -267,6 +267,7 @@ public class FeedActivity extends AppCompatActivity
             feed_progress.setVisibility(View.VISIBLE);
             adapter = new FeedItemAdapterNew(new ArrayList<>(),
                     Utils.getStyledDrawableId(this, R.attr.heart_liked), this);
+            adapter.setRefetchPostListener((post_id, position) -> refetchPost(post_id, position));
             mRecyclerView.setAdapter(adapter);
             getRecommendedPosts(filters[filterIndex]);
             Utils.logFirebaseEvent(this, "discover_filter_tap", "item", filters[filterIndex].toString());

@@ -330,6 +330,7 @@ public class FeedItemAdapterNew extends RecyclerView.Adapter<FeedBaseViewHolder>
                             public void onComplete(Boolean complete) {
                                 if (complete) {
                                     reportBookmarked = false;
+                                    item.bookmarked = null;
                                     bookmarkImage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
                                 }
                                 bookmarkReportProgress.setVisibility(View.GONE);
@@ -342,6 +343,8 @@ public class FeedItemAdapterNew extends RecyclerView.Adapter<FeedBaseViewHolder>
                             public void onComplete(Boolean complete) {
                                 if (complete) {
                                     reportBookmarked = true;
+                                    // The insert answers no bookmark id; readers only test for non-null.
+                                    item.bookmarked = new GetReportsByIdsQuery.Bookmarked("bookmarked_reports", "");
                                     bookmarkImage.setImageResource(R.drawable.ic_baseline_bookmark_added);
                                 }
                                 bookmarkReportProgress.setVisibility(View.GONE);

@@ -972,7 +972,7 @@ public final class GetReportsByIdsQuery implements Query<GetReportsByIdsQuery.Da
     final List<ReportHashtag> reportHashtags;
 
     @Nullable
-    final Bookmarked bookmarked;
+    Bookmarked bookmarked;
 
     @Nullable
     final Object self_flag;

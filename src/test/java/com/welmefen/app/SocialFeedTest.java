@@ -1,7 +1,6 @@
 package com.welmefen.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +72,12 @@ public class SocialFeedTest extends SocialTest {
         v.performClick();
         Intent post = shadowOf(feed).getNextStartedActivity();
         assertEquals(ViewPostActivity.class.getName(), post.getComponent().getClassName());
+        // The post opened from the card knows the bookmark just made there: its first tap takes it back.
+        View mark = Robolectric.buildActivity(ViewPostActivity.class, post).setup().get().findViewById(R.id.bookmark_button);
+        mark.performClick();
+        waitUntil("the bookmark taken back", () -> seen(report, "1/false") && mark.getVisibility() == View.VISIBLE);
+        mark.performClick();
+        waitUntil("the bookmark again", () -> seen(report, "1/true"));
         feed.findViewById(R.id.bookmark_button).performClick();
         assertEquals(ReportBookmarksActivity.class.getName(), nextActivity(feed));
 
@@ -83,7 +88,13 @@ public class SocialFeedTest extends SocialTest {
         assertEquals(2, app.getSharedPreferences(app.getString(R.string.discover_track_pref_name), Context.MODE_PRIVATE)
                 .getInt("discoverFilter", 0));
         waitUntil("the feed by time", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 0);
-        assertNotNull(row(list, text));
+        // A like on the re-filtered list is refetched into its card: my like taken back, then given again.
+        FeedItemAdapterNew byTime = (FeedItemAdapterNew) list.getAdapter();
+        int at = row(list, text).getAdapterPosition();
+        row(list, text).itemView.findViewById(R.id.likes_layout).performClick();
+        waitUntil("the refetched card", () -> byTime.getItem(at).reportLikes_aggregate.aggregate.count == 0);
+        row(list, text).itemView.findViewById(R.id.likes_layout).performClick();
+        waitUntil("the refetched like", () -> byTime.getItem(at).reportLikes_aggregate.aggregate.count == 1);
 
         // Reopened, the card shows my like as mine: a tap takes it back. The author's like is theirs only.
         View mine = card(text);
