@@ -316,7 +316,7 @@ public class ViewCommentRepliesActivity extends AppCompatActivity implements Swi
 
             @Override
             public void onDelete(int position) {
-                adapter.removeItem(position);
+                runOnUiThread(() -> adapter.removeItem(position));
             }
         });
 

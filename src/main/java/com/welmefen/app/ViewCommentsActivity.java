@@ -135,7 +135,7 @@ public class ViewCommentsActivity extends AppCompatActivity implements SwipeRefr
             @Override
             public void onDelete(int position) {
                 // A deleted comment is removed locally without reloading the list.
-                adapter.removeItem(position);
+                runOnUiThread(() -> adapter.removeItem(position));
             }
         });
 

@@ -285,7 +285,7 @@ public class ViewNewsCommentRepliesActivity extends AppCompatActivity implements
 
             @Override
             public void onDelete(int pos) {
-                adapter.removeItem(pos);
+                runOnUiThread(() -> adapter.removeItem(pos));
             }
         });
 

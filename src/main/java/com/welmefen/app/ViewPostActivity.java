@@ -863,6 +863,7 @@ public class ViewPostActivity extends AppCompatActivity implements NavigationVie
                                         if (commentsCount < 5) {
                                             view_all_comments.setVisibility(View.GONE);
                                         } else {
+                                            view_all_comments.setVisibility(View.VISIBLE);
                                             view_all_comments.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {

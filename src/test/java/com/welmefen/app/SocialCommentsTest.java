@@ -118,4 +118,27 @@ public class SocialCommentsTest extends SocialTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitForComments(report, 0);
     }
+
+    @Test
+    public void fifthCommentOnThePostShowsTheLinkToAll() throws Exception {
+        Who author = socialUser("talker");
+        String text = "Busy square " + author.tag;
+        String report = report(author, text, "square");
+        for (int i = 1; i <= 4; i++)
+            call("mutation($t: String!, $r: uuid!) { insert_comments_one(object: {comment_text: $t, report_id: $r}) { comment_id } }",
+                    new JSONObject().put("t", "Comment " + i).put("r", report));
+        socialUser("fifth");
+        FeedActivity feed = Robolectric.buildActivity(FeedActivity.class).setup().get();
+        RecyclerView list = feed.findViewById(R.id.feed_recyclerView);
+        waitUntil("the feed", () -> list.getAdapter().getItemCount() > 0);
+        row(list, text).itemView.performClick();
+        ViewPostActivity post = Robolectric.buildActivity(ViewPostActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        View all = post.findViewById(R.id.see_all_comments_text);
+        assertEquals(View.GONE, all.getVisibility()); // all four are on the post
+        ((EditText) post.findViewById(R.id.add_comment_box)).setText("Me too");
+        post.findViewById(R.id.post_comment).performClick();
+        waitUntil("the link to all comments", () -> all.getVisibility() == View.VISIBLE);
+        all.performClick();
+        assertEquals(ViewCommentsActivity.class.getName(), nextActivity(post));
+    }
 }
