@@ -281,6 +281,9 @@ public class BookmarkReportItemAdapter extends RecyclerView.Adapter<FeedBaseView
             if (item.bookmarked != null) {
                 reportBookmarked = true;
                 bookmarkImage.setImageResource(R.drawable.ic_baseline_bookmark_added);
+            } else {
+                reportBookmarked = false;
+                bookmarkImage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
             }
 
             bookmarkImage.setOnClickListener(new View.OnClickListener() {

@@ -1365,6 +1365,7 @@ public class EditProfileActivity extends AppCompatActivity implements ImageFromB
                                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
 
                                             Utils.setNewsAlertAndEmail(EditProfileActivity.this,nav_view,drawer,findViewById(R.id.top_point_icon),findViewById(R.id.top_discover_icon));
+                                            setUpShareButton(hasuraUser.user_tag);
 
 
                                             // Only launchDiscover calls navigate. Image updates

@@ -237,6 +237,9 @@ public class ViewHashtagAdapter extends RecyclerView.Adapter<FeedBaseViewHolder>
             if (item.bookmarked != null) {
                 reportBookmarked = true;
                 bookmarkImage.setImageResource(R.drawable.ic_baseline_bookmark_added);
+            } else {
+                reportBookmarked = false;
+                bookmarkImage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
             }
 
             // The button is hidden behind a spinner until the callback runs. The bookmark state

@@ -280,6 +280,9 @@ public class ViewUserItemAdapter extends RecyclerView.Adapter<FeedBaseViewHolder
             if(item.bookmarked!=null) {
                 reportBookmarked=true;
                 bookmarkImage.setImageResource(R.drawable.ic_baseline_bookmark_added);
+            } else {
+                reportBookmarked=false;
+                bookmarkImage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
             }
             bookmarkImage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -38,6 +38,7 @@ public class SocialListsTest extends SocialTest {
         Who author = socialUser("tagger");
         String tag = "t" + UUID.randomUUID().toString().substring(0, 8);
         String report = report(author, "Hidden path " + author.tag, tag);
+        String other = report(author, "Open field " + author.tag, tag);
         Who me = socialUser("keeper");
         call("mutation($r: uuid!) { insert_bookmarked_reports(objects: [{bookmarked_report_id: $r}]) { affected_rows } }",
                 new JSONObject().put("r", report));
@@ -56,8 +57,19 @@ public class SocialListsTest extends SocialTest {
         ViewHashtagActivity byTag = Robolectric.buildActivity(ViewHashtagActivity.class,
                 new Intent(app, ViewHashtagActivity.class).putExtra("HASHTAG", tag)).setup().get();
         RecyclerView tagged = byTag.findViewById(R.id.view_hashtag_recyclerView);
-        waitUntil("the tagged report", () -> tagged.getAdapter().getItemCount() == 1);
-        assertNotNull(row(tagged, "Hidden path"));
+        waitUntil("the tagged reports", () -> tagged.getAdapter().getItemCount() == 2);
+        // A card recycled from the bookmarked report to the other shows the other's state: a tap bookmarks it.
+        RecyclerView.ViewHolder recycled = row(tagged, "Hidden path");
+        tagged.getAdapter().bindViewHolder(recycled, row(tagged, "Open field").getAdapterPosition());
+        recycled.itemView.findViewById(R.id.bookmark_button).performClick();
+        waitUntil("the other report bookmarked", () -> {
+            try {
+                return !call("query($id: uuid!) { view_reports(where: {report_id: {_eq: $id}}) { bookmarked { bookmark_id } } }",
+                        new JSONObject().put("id", other)).getJSONArray("view_reports").getJSONObject(0).isNull("bookmarked");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test

@@ -97,6 +97,11 @@ public class SocialProfileTest extends SocialTest {
         waitUntil("the hidden tag refresh", () -> a.findViewById(R.id.refresh_tag).getVisibility() == View.GONE);
         waitUntil("the cached name", () -> "Renamed".equals(app.getSharedPreferences(app.getString(R.string.social_pref_name),
                 Context.MODE_PRIVATE).getString(app.getString(R.string.username_shared_key), "")));
+        waitUntil("the new tag shared", () -> {
+            a.findViewById(R.id.share_image).performClick();
+            Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            return share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/" + newTag);
+        });
 
         // Opened again, the tag can't change for 14 days.
         EditProfileActivity again = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
