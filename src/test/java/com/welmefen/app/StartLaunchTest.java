@@ -199,6 +199,24 @@ public class StartLaunchTest extends AppTestBase {
     }
 
     @Test
+    public void requiredUpdateBackedOutOfStartsAgainFromTheDialog() {
+        Map<String, String> server = new HashMap<>();
+        server.put("LATEST_VERSION", "3");
+        server.put("LATEST_STABLE_VERSION", "2");
+        FirebaseRemoteConfig.setServerValues(server);
+        PlayUpdates.setUpdateAvailable(true, true);
+        pastOnboarding();
+        LaunchLoadingActivity activity = launch();
+        Intent flow = started(activity, AppUpdateManager.ACTION_UPDATE_FLOW);
+        shadowOf(activity).receiveResult(flow, Activity.RESULT_CANCELED, null);
+        idle();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        flow = started(activity, AppUpdateManager.ACTION_UPDATE_FLOW);
+        assertEquals(AppUpdateType.IMMEDIATE, flow.getIntExtra(AppUpdateManager.EXTRA_UPDATE_TYPE, -1));
+        assertFalse(SEEN.stream().anyMatch(i -> LoginActivity.class.getName().equals(target(i))));
+    }
+
+    @Test
     @Config(qualifiers = "fr")
     public void languageShownCheckedIsTheOneSaved() {
         Locale.setDefault(Locale.FRENCH);

@@ -2,6 +2,7 @@
 // answers from PlayUpdates: no update available unless a test's own call published one. An update flow starts an
 // activity for result with a stand-in action (a test answers it); a flexible flow then downloads, reporting
 // PENDING, DOWNLOADING and DOWNLOADED to the registered listeners; completeUpdate installs a downloaded update.
+// An immediate flow leaves the update available, as the store reports it after the user backs out.
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
@@ -32,7 +33,7 @@ public class AppUpdateManager {
         if (info.used || !info.isUpdateTypeAllowed(appUpdateType)) return false;
         info.used = true;
         activity.startActivityForResult(new Intent(ACTION_UPDATE_FLOW).putExtra(EXTRA_UPDATE_TYPE, appUpdateType), requestCode);
-        if (appUpdateType == AppUpdateType.FLEXIBLE) PlayUpdates.downloadFlexible(); else PlayUpdates.immediateStarted();
+        if (appUpdateType == AppUpdateType.FLEXIBLE) PlayUpdates.downloadFlexible();
         return true;
     }
 

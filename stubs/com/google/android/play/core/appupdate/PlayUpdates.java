@@ -53,10 +53,6 @@ public final class PlayUpdates {
         listeners.remove(listener);
     }
 
-    static synchronized void immediateStarted() {
-        availability = UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS;
-    }
-
     /** The accepted flexible update downloads in the background, one reported step per main-loop turn. */
     static void downloadFlexible() {
         Handler main = new Handler(Looper.getMainLooper());
