@@ -7,7 +7,8 @@
 // Server-side records besides the app's paths: purchases/{purchaseToken} (tokens already used),
 // preciseTokens/{token} (the batches makePreciseCoordinates hands out), userTags/{uid} (the last tag batch),
 // tempranauticaSurveys/{id}. Daily window: from one sunrise at users/{uid}.region to the next (Sunrise;
-// 06:00 UTC where no location is known). No map data is here, so no point is known to lie on water.
+// 06:00 UTC where no location is known). A point is on water when it lies in one of the few water areas of
+// the seed data water.json (PointGenerator.onWater); elsewhere it counts as land.
 package backend.functions;
 
 import com.android.billingclient.api.PlayStore;
@@ -201,7 +202,7 @@ public final class CloudFunctions {
             await(ref.set(history));
         }
         JsonMap m = new JsonMap().with("point_ref", ref.getId()).with("location", latLon(p.latitude, p.longitude))
-                .with("distance", p.distance).with("bearing", p.bearing).with("water", false);
+                .with("distance", p.distance).with("bearing", p.bearing).with("water", PointGenerator.onWater(p.latitude, p.longitude));
         if ("Anomaly".equals(type)) m.with("z_score", p.zScore).with("power", p.power).with("radius", p.radius);
         return result(200, m);
     }

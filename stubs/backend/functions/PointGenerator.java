@@ -5,9 +5,16 @@
 // void = emptiest, strongest = whichever departs more). The random numbers come from the Random given
 // (the entropy source the request names, or a seeded PRNG for pseudo points). Also the flower layout of
 // precise searches: the centre and six centres around it whose circles of radius R / (sqrt(3) + 1)
-// cover the circle of radius R.
+// cover the circle of radius R. A point is on water when it lies in one of the water areas of the seed
+// data water.json (a few real lakes and seas in their plainest form: circles [latitude, longitude, metres]
+// and boxes [south, west, north, east]); any other point counts as land.
 package backend.functions;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,7 +32,21 @@ final class PointGenerator {
         Double zScore, power, radius;
     }
 
+    /** Water areas by name (water.json). */
+    private static final Map<String, Map<String, List<Double>>> WATER = new Gson().fromJson(new InputStreamReader(
+            PointGenerator.class.getResourceAsStream("water.json"), StandardCharsets.UTF_8),
+            new TypeToken<Map<String, Map<String, List<Double>>>>() {}.getType());
+
     private PointGenerator() {
+    }
+
+    static boolean onWater(double lat, double lon) {
+        for (Map<String, List<Double>> area : WATER.values()) {
+            List<Double> c = area.get("circle"), b = area.get("box");
+            if (c != null && distance(lat, lon, c.get(0), c.get(1)) <= c.get(2)) return true;
+            if (b != null && lat >= b.get(0) && lon >= b.get(1) && lat <= b.get(2) && lon <= b.get(3)) return true;
+        }
+        return false;
     }
 
     static Point blindSpot(Random rng, double lat, double lon, double radius) {

@@ -36,12 +36,16 @@ public abstract class MapBaseTest extends AppTestBase {
 
     /** Past onboarding, signed in, location granted and a fresh fix at LAT/LON. */
     protected void userAtLocation() {
+        userAtLocation(LAT, LON);
+    }
+
+    protected void userAtLocation(double lat, double lon) {
         pastOnboarding();
         user = signedInVerifiedUser();
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(LAT);
-        fix.setLongitude(LON);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -200,6 +201,50 @@ public class MapPointTest extends MapBaseTest {
         assertTrue(history().getDocuments().size() >= 1 && history().getDocuments().size() <= 14);
         assertEquals(best, point.getDoubleExtra("POWER", 0), 1e-9);
         assertEquals(20000.0, point.getDoubleExtra("RADIUS", 0), 0);
+    }
+
+    /** Out on the North Sea; 250 m east of Lake Tahoe (water.json), where about a third of a 1 km search is water. */
+    static final double SEA_LAT = 55.5, SEA_LON = 4.0, SHORE_LAT = 39.09, SHORE_LON = -119.9486;
+
+    /** A 1 km blind-spot search from there, with the skip-water add-on switched on in Settings or not. */
+    private Intent searchAt(double lat, double lon, boolean skipWater) {
+        userAtLocation(lat, lon);
+        serverUser("skip_water", skipWater, "coins", 100L);
+        MainActivity main = mainWithMap(launchToMain());
+        if (skipWater) ((View) Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.skip_water_switch)).performClick();
+        return tapGenerate(main, "Blindspot").putExtra("RADIUS", 1000.0);
+    }
+
+    @Test
+    public void skipWaterAtSeaRetriesThenSaysOnlyWater() {
+        Intent request = searchAt(SEA_LAT, SEA_LON, true);
+        drain();
+        Robolectric.buildActivity(GeneratingPointActivity.class, request).setup();
+        String onlyWater = app.getString(R.string.sorry_only_water_text);
+        waitUntil("the only-water dialog", () -> dialog() != null && dialog().findViewById(android.R.id.message) != null
+                && onlyWater.equals(dialogText(android.R.id.message)));
+        assertEquals(10, history().getDocuments().size());
+    }
+
+    @Test
+    public void skipWaterOnTheShoreRetriesUntilALandPoint() {
+        Intent point = generate(searchAt(SHORE_LAT, SHORE_LON, true));
+        assertEquals(ViewPointActivity.class.getName(), point.getComponent().getClassName());
+        assertFalse(point.getBooleanExtra("WATER", true));
+        float[] metres = new float[1]; // every earlier point of the search lay in the lake (8.5 km around its centre)
+        for (DocumentSnapshot d : history().getDocuments()) {
+            if (d.getId().equals(point.getStringExtra("POINT_ID"))) continue;
+            Location.distanceBetween(d.getDouble("location.latitude"), d.getDouble("location.longitude"), 39.09, -120.05, metres);
+            assertTrue(metres[0] < 8600);
+        }
+    }
+
+    @Test
+    public void withoutSkipWaterAWaterPointIsShown() {
+        Intent point = generate(searchAt(SEA_LAT, SEA_LON, false));
+        assertEquals(ViewPointActivity.class.getName(), point.getComponent().getClassName());
+        assertTrue(point.getBooleanExtra("WATER", false));
+        assertEquals(1, history().getDocuments().size());
     }
 
     @Test
