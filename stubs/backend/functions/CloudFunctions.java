@@ -3,7 +3,8 @@
 // stand-in (CONTRACTS #4), written from their callers. They read and write the Firestore stand-in's server
 // view (FirebaseFirestore.admin()), set custom claims on the Auth stand-in, keep uploads in the Storage
 // stand-in, check purchases with the billing stand-in's store (PlayStore.deliveredProduct), and keep the
-// user's social profile and points in the GraphQL replacement as its admin (Hasura).
+// user's social profile and points in the GraphQL replacement as its admin (Hasura). userDeleted is the
+// trigger of a deleted account, which the Auth stand-in runs.
 // Server-side records besides the app's paths: purchases/{purchaseToken} (tokens already used),
 // preciseTokens/{token} (the batches makePreciseCoordinates hands out), userTags/{uid} (the last tag batch),
 // tempranauticaSurveys/{id}. Daily window: from one sunrise at users/{uid}.region to the next (Sunrise;
@@ -107,6 +108,20 @@ public final class CloudFunctions {
      */
     public static Object storeNotification(String purchaseJson) throws Exception {
         return purchase(null, args(purchaseJson), true);
+    }
+
+    /**
+     * The auth.user().onDelete trigger, which the Auth stand-in runs when it deletes an account: the account's
+     * social profile goes, and with it its points, reports, comments, likes, follows, bookmarks, flags and
+     * notifications (ON DELETE CASCADE); so does its tag batch. A failure is logged, as a trigger's is.
+     */
+    public static void userDeleted(String uid) {
+        try {
+            Hasura.deleteUser(uid);
+            await(db().collection("userTags").document(uid).delete());
+        } catch (Exception e) {
+            System.err.println("userDeleted " + uid + ": " + e);
+        }
     }
 
     // ------------------------------------------------------------------------------ account state

@@ -101,6 +101,13 @@ final class Hasura {
                 + USER_FIELDS + " } }", vars).get("update_users_by_pk");
     }
 
+    /** Deletes the social profile of that Firebase account; its rows in other tables go with it (ON DELETE CASCADE). */
+    static void deleteUser(String firebaseUid) throws Exception {
+        Map<String, Object> vars = new LinkedHashMap<>();
+        vars.put("uid", firebaseUid);
+        run("mutation($uid: String!) { delete_users(where: {firebase_uid: {_eq: $uid}}) { affected_rows } }", vars);
+    }
+
     static void insertPoint(String firebasePointId, String userId, Map<String, Object> fbJson) throws Exception {
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("firebase_point_id", firebasePointId);

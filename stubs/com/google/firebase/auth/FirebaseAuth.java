@@ -3,6 +3,8 @@
 // password or with a Google credential, verification and reset mails recorded, and ID tokens as
 // unsigned JWTs (header {"alg":"none","typ":"JWT"}, payload sub, email, email_verified, iat, exp one
 // hour ahead, plus the account's custom claims). Errors carry Firebase's codes and messages.
+// Deleting an account runs the functions replacement's trigger for it (CloudFunctions.userDeleted) on a
+// background thread; the delete task completes once it has run.
 // Non-library statics for the functions replacement and tests: setCustomClaims, followVerificationMail,
 // sentMails, createAccount, reset.
 package com.google.firebase.auth;
@@ -24,7 +26,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
+
+import backend.functions.CloudFunctions;
 
 public class FirebaseAuth {
     static final class Account {
@@ -51,6 +57,11 @@ public class FirebaseAuth {
     private static final Map<String, Account> byEmail = new HashMap<>();
     private static final Map<String, Account> byUid = new HashMap<>();
     private static final List<String> mails = new ArrayList<>();
+    private static final Executor TRIGGERS = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "auth-triggers");
+        t.setDaemon(true);
+        return t;
+    });
     private static Account current;
 
     private FirebaseAuth() {
@@ -205,7 +216,10 @@ public class FirebaseAuth {
         byUid.remove(a.uid);
         byEmail.remove(key(a.email));
         if (current == a) current = null;
-        return Tasks.forResult(null);
+        return Tasks.call(TRIGGERS, () -> {
+            CloudFunctions.userDeleted(a.uid);
+            return null;
+        });
     }
 
     private static Task<AuthResult> signedIn(Account a) {

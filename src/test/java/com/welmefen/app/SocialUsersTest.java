@@ -1,11 +1,14 @@
 package com.welmefen.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.UUID;
 
 /** Other users: their page, following them, the list of followed users; your notifications. */
 public class SocialUsersTest extends SocialTest {
@@ -93,5 +98,42 @@ public class SocialUsersTest extends SocialTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void deletedAccountIsNoLongerFoundByOthers() throws Exception {
+        String prefix = "gone" + UUID.randomUUID().toString().substring(0, 6);
+        Who leaving = socialUser(prefix);
+        String text = "Last walk " + leaving.tag;
+        report(leaving, text, "farewell");
+        Who me = socialUser(prefix);
+        FeedActivity feed = Robolectric.buildActivity(FeedActivity.class).setup().get();
+        RecyclerView list = feed.findViewById(R.id.feed_recyclerView);
+        waitUntil("the feed", () -> list.getAdapter().getItemCount() > 0);
+        row(list, text).itemView.findViewById(R.id.item_profile).performClick();
+        Intent page = shadowOf(feed).getNextStartedActivity();
+
+        as(leaving); // Settings' delete account
+        DeleteAccountActivity bye = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
+        waitUntil("the login screen", () -> shadowOf(bye).peekNextStartedActivity() != null);
+
+        // The author's page, opened again from the card: no reports.
+        as(me);
+        ViewUserActivity user = Robolectric.buildActivity(ViewUserActivity.class, page).setup().get();
+        waitUntil("no reports", () -> shows(user, app.getString(R.string.No_report_for).replace("__", leaving.name)));
+        // The @mention search for the shared name prefix: only the user who stayed.
+        Intent start = new Intent(app, CreateReportActivity.class).putExtra("POINT_ID", point(me)).putExtra("TYPE", "Attractor");
+        CreateReportActivity create = Robolectric.buildActivity(CreateReportActivity.class, start).setup().windowFocusChanged(true).get();
+        EditText box = create.findViewById(R.id.description_add_box);
+        box.requestFocus();
+        for (char c : ("Hi @" + prefix).toCharArray()) box.append(String.valueOf(c));
+        RecyclerView[] found = new RecyclerView[1];
+        waitUntil("the user suggestion", () -> {
+            PopupWindow p = shadowOf(create.getApplication()).getLatestPopupWindow();
+            found[0] = p == null ? null : (RecyclerView) p.getContentView();
+            if (found[0] != null) layout(found[0]);
+            return found[0] != null && found[0].getChildCount() > 0 && textView(found[0], "@" + me.tag) != null;
+        });
+        assertNull(textView(found[0], "@" + leaving.tag));
     }
 }
