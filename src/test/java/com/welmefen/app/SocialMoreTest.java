@@ -50,10 +50,6 @@ import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 /** The remaining report, post, feed and notification jobs: camera, hashtag and mention input; post buttons; links. */
 public class SocialMoreTest extends SocialTest {
 
-    private static void type(TextView field, String s) {
-        for (char c : s.toCharArray()) field.append(String.valueOf(c));
-    }
-
     private JSONArray notifications(Who w) throws Exception {
         as(w);
         return call("{ user_notifications { notification_type } }", new JSONObject()).getJSONArray("user_notifications");
@@ -111,15 +107,7 @@ public class SocialMoreTest extends SocialTest {
         EditText text = create.findViewById(R.id.description_add_box);
         text.requestFocus();
         type(text, "Met @" + friend.tag.substring(0, 4));
-        waitUntil("the user suggestion", () -> {
-            android.widget.PopupWindow p = shadowOf(create.getApplication()).getLatestPopupWindow();
-            if (p == null) return false;
-            RecyclerView users = (RecyclerView) p.getContentView();
-            layout(users); // other tests' users may share the prefix: the friend's row is looked for among all rows
-            for (int i = 0; i < users.getChildCount(); i++) if (textView(users.getChildAt(i), "@" + friend.tag) != null) return true;
-            return false;
-        });
-        RecyclerView users = (RecyclerView) shadowOf(create.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView users = userPopupShowing(create, "@" + friend.tag);
         row(users, "@" + friend.tag).itemView.performClick();
         assertEquals("Met @" + friend.tag, text.getText().toString());
 

@@ -1,9 +1,12 @@
 package com.welmefen.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,6 +137,23 @@ public abstract class SocialTest extends AppTestBase {
             rows.append(" | ").append(t == null ? "?" : t.getText());
         }
         throw new AssertionError("no row showing " + text + " among " + list.getAdapter().getItemCount() + rows);
+    }
+
+    /** Types s a character at a time, as a keyboard does, so that each one reaches the text watchers. */
+    protected static void type(TextView field, String s) {
+        for (char c : s.toCharArray()) field.append(String.valueOf(c));
+    }
+
+    /** The screen's user-search popup, once one of its rows shows the text (other tests' users may share the prefix typed). */
+    protected static RecyclerView userPopupShowing(Activity a, String text) {
+        RecyclerView[] rows = new RecyclerView[1];
+        waitUntil("the user suggestion " + text, () -> {
+            PopupWindow p = shadowOf(a.getApplication()).getLatestPopupWindow();
+            rows[0] = p == null ? null : (RecyclerView) p.getContentView();
+            if (rows[0] != null) layout(rows[0]);
+            return rows[0] != null && textView(rows[0], text) != null;
+        });
+        return rows[0];
     }
 
     /** The first view under root (depth first) that is a TextView showing text containing s, or null. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,14 +125,7 @@ public class SocialUsersTest extends SocialTest {
         CreateReportActivity create = Robolectric.buildActivity(CreateReportActivity.class, start).setup().windowFocusChanged(true).get();
         EditText box = create.findViewById(R.id.description_add_box);
         box.requestFocus();
-        for (char c : ("Hi @" + prefix).toCharArray()) box.append(String.valueOf(c));
-        RecyclerView[] found = new RecyclerView[1];
-        waitUntil("the user suggestion", () -> {
-            PopupWindow p = shadowOf(create.getApplication()).getLatestPopupWindow();
-            found[0] = p == null ? null : (RecyclerView) p.getContentView();
-            if (found[0] != null) layout(found[0]);
-            return found[0] != null && found[0].getChildCount() > 0 && textView(found[0], "@" + me.tag) != null;
-        });
-        assertNull(textView(found[0], "@" + leaving.tag));
+        type(box, "Hi @" + prefix);
+        assertNull(textView(userPopupShowing(create, "@" + me.tag), "@" + leaving.tag));
     }
 }
