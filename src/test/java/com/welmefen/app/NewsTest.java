@@ -64,6 +64,9 @@ public class NewsTest extends AppTestBase {
         app.getSharedPreferences("LANGUAGE_SELECTED_PREF", Context.MODE_PRIVATE).edit().putString("LANGUAGE_SELECTED", lang).commit();
         uid = signedInVerifiedUser().getUid();
         hasuraId = socialProfile(name);
+        // as login left it: the launcher's news check reads this id before its own token refresh stores it
+        app.getSharedPreferences(app.getString(R.string.hasura_pref_name), Context.MODE_PRIVATE).edit()
+                .putString(app.getString(R.string.hasura_uid_shared_key), hasuraId).commit();
         FirebaseFirestore server = FirebaseFirestore.admin();
         if (read.length > 0) await(newsRecord(server).set(new HashMap<>(Map.of("read", new ArrayList<>(Arrays.asList(read))))));
         if (pro) {
