@@ -313,12 +313,13 @@ public class ViewUserActivity extends AppCompatActivity implements SwipeRefreshL
                                 // Expects the query to return at least one user. Only the first
                                 // one is used.
                                 GetReportsCountAndInfoOfUserQuery.User theUser = response.getData().users.get(0);
+                                // ofUserID must be set before setUserInfo, because the follow
+                                // check and the verified badge both read it, and before
+                                // checkToCallApi, whose page query reads it on this thread.
+                                ofUserID = theUser.user_id().toString();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // ofUserID must be set before setUserInfo, because the
-                                        // follow check and the verified badge both read it.
-                                        ofUserID = theUser.user_id().toString();
                                         setUserInfo(theUser.user_name, theUser.user_tag, theUser.user_display, theUser.subscription_id);
                                     }
                                 });

@@ -126,6 +126,7 @@ public class SocialMoreTest extends SocialTest {
     public void postScreenBookmarkFlagShareAndUserLink() throws Exception {
         Who author = socialUser("linker");
         Who other = socialUser("linked");
+        report(other, "Path of " + other.tag, "paths");
         as(author);
         String text = "Ask " + author.tag + " or <a href=\"https://app.example/users/" + other.tag + "\">@" + other.tag + "</a>";
         String report = report(author, text, "links");
@@ -173,6 +174,10 @@ public class SocialMoreTest extends SocialTest {
         assertEquals(ViewUserActivity.class.getName(), page.getComponent().getClassName());
         ViewUserActivity user = Robolectric.buildActivity(ViewUserActivity.class, page).setup().get();
         waitUntil("the linked user's name", () -> shows(user, other.name));
+        // The token is fresh by now, so the page's count and its reports query share one thread.
+        RecyclerView reports = user.findViewById(R.id.view_user_recyclerView);
+        waitUntil("the linked user's report", () -> reports.getAdapter().getItemCount() == 1);
+        assertTrue(row(reports, "Path of " + other.tag) != null);
     }
 
     @Test
