@@ -331,8 +331,8 @@ class c_2 : Runnable {
             audioStream.streamCallback = streamCallback
             audioStream.callbackExecutor = callbackExecutor
             // Recording callbacks need API 29. The old registration is removed first, then the
-            // same callback object is registered again with the new executor, so it is never
-            // registered twice.
+            // same callback object is registered again when a new executor is given, so it is
+            // never registered twice.
             if (Build.VERSION.SDK_INT >= 29) {
                val previous = audioStream.recordingCallback
                if (previous != null) {
@@ -343,7 +343,9 @@ class c_2 : Runnable {
                   audioStream.recordingCallback = RecordingStateCallback(audioStream)
                }
 
-               AudioRecordCompat.registerRecordingCallback(audioStream.audioRecord, callbackExecutor, audioStream.recordingCallback)
+               if (callbackExecutor != null) {
+                  AudioRecordCompat.registerRecordingCallback(audioStream.audioRecord, callbackExecutor, audioStream.recordingCallback)
+               }
             }
          }
          4 -> {
