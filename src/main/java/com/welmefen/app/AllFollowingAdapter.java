@@ -69,9 +69,10 @@ public class AllFollowingAdapter extends RecyclerView.Adapter<FeedBaseViewHolder
 
         /**
          * The follow state lives in the holder: it starts true when the holder is created and is
-         * not reset by onBind.
+         * reset to true by onBind.
          */
         Boolean isFollowing = true;
+        GetAllFollowingQuery.User_follow boundItem;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -107,8 +108,13 @@ public class AllFollowingAdapter extends RecyclerView.Adapter<FeedBaseViewHolder
                 }
             } catch (Exception ignore) {}
 
-
+            boundItem = item;
+            isFollowing = true;
             SocialUtils.setFollowText(unfollowButton, context.getString(R.string.unfollow));
+            unfollowButton.setBackground(ContextCompat.getDrawable(context, R.drawable.button_note_disable_bg));
+            unfollowButton.setTextColor(context.getResources().getColor(R.color.greyText));
+            followUserProgress.setVisibility(View.GONE);
+            unfollowButton.setVisibility(View.VISIBLE);
 
             unfollowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -128,6 +134,9 @@ public class AllFollowingAdapter extends RecyclerView.Adapter<FeedBaseViewHolder
                                 ((FollowingActivity)context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if(boundItem != item) {
+                                            return;
+                                        }
                                         // On failure only the visibility is restored. The label,
                                         // colours and isFollowing stay unchanged.
                                         if(successful) {
@@ -150,6 +159,9 @@ public class AllFollowingAdapter extends RecyclerView.Adapter<FeedBaseViewHolder
                                 ((FollowingActivity)context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if(boundItem != item) {
+                                            return;
+                                        }
                                         if(successful) {
                                             isFollowing = true;
                                             SocialUtils.setFollowText(unfollowButton, context.getString(R.string.unfollow));
