@@ -216,17 +216,20 @@ public class BookmarkReportItemAdapter extends RecyclerView.Adapter<FeedBaseView
                 intentImage.setVisibility(View.GONE);
                 textViewTitle.setVisibility(View.GONE);
             } else {
+                intentImage.setVisibility(View.VISIBLE);
+                textViewTitle.setVisibility(View.VISIBLE);
                 textViewTitle.setText(itemView.getResources().getString(R.string.intent) + ": " + item.report_intent);
             }
 
             try {
                 // If the timestamp cannot be parsed, the exception is swallowed and the time text
-                // is not set for this bind.
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSz");
-                Date date = format.parse(item.created_on.toString());
+                // is cleared for this bind.
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSz");
+                Date date = format.parse(item.created_on.toString().replaceAll("(\\.\\d{3})\\d+", "$1"));
                 String result = TimeAgo.DateDifference(itemView.getContext(), date.getTime());
                 timeText.setText(result);
             } catch (Exception e) {
+                timeText.setText("");
             }
 
             // The report text is rendered as HTML, not shown as plain text.
@@ -247,6 +250,7 @@ public class BookmarkReportItemAdapter extends RecyclerView.Adapter<FeedBaseView
                 }
             } else {
                 likesImage.setImageResource(R.drawable.heart_unliked);
+                liked = false;
                 textViewLikes.setText(String.valueOf(likes));
             }
 
@@ -420,9 +424,12 @@ public class BookmarkReportItemAdapter extends RecyclerView.Adapter<FeedBaseView
                             });
                         } else {
                             imageView.setVisibility(View.GONE);
+                            imageCount.setVisibility(View.GONE);
+                            itemView.setOnLongClickListener(null);
                         }
                     } else {
                         imageView.setVisibility(View.GONE);
+                        imageCount.setVisibility(View.GONE);
 
                         // Reports without images open the full post view on long press instead of
                         // the slider. The item is passed as Gson JSON together with the current
@@ -444,6 +451,7 @@ public class BookmarkReportItemAdapter extends RecyclerView.Adapter<FeedBaseView
                 }
             } else {
                 imageView.setVisibility(View.GONE);
+                imageCount.setVisibility(View.GONE);
 
                 itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
