@@ -2,6 +2,7 @@ package com.welmefen.app;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,6 +80,7 @@ public class CommentCardAdapter extends RecyclerView.Adapter<FeedBaseViewHolder>
         Context context;
         ImageView verifiedImage;
         ImageView profileOverlay;
+        final Drawable defaultBackground = itemView.getBackground();
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -116,6 +118,8 @@ public class CommentCardAdapter extends RecyclerView.Adapter<FeedBaseViewHolder>
 
             if(highlightID != null && highlightID.equals(item.comment_id)){
                 itemView.setBackgroundResource(R.drawable.news_card_unread_bg);
+            }else{
+                itemView.setBackground(defaultBackground);
             }
 
             commentLikesTextView.setText(String.valueOf(item.commentsLikesByCommentId_aggregate.aggregate.count));
