@@ -150,8 +150,8 @@ public class DiscoverNotificationsActivity extends AppCompatActivity implements 
                     @Override
                     public void onResponse(@NonNull Response<GetNotificationsCountQuery.Data> response) {
                         try {
-                            // Any exception while reading the response ends this callback with no
-                            // UI change.
+                            // Any exception while reading the response ends this callback with the
+                            // empty state shown.
                             long totalPanding = response.getData().user_notifications_aggregate.aggregate.count;
                             if (totalPanding > 0) {
                                 totalPage = Utils.roundUp(totalPanding, 10L);
@@ -176,11 +176,21 @@ public class DiscoverNotificationsActivity extends AppCompatActivity implements 
                                         notificastionsProgress.setVisibility(View.GONE);
                                         isaProgressGone = true;
                                         noNotifications.setVisibility(View.VISIBLE);
+                                        swipeRefresh.setRefreshing(false);
                                     }
                                 });
                             }
                         } catch (Exception e) {
-
+                            Log.d(TAG, "Hasura Exception " + e.getMessage(), e);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    notificastionsProgress.setVisibility(View.GONE);
+                                    isaProgressGone = true;
+                                    noNotifications.setVisibility(View.VISIBLE);
+                                    swipeRefresh.setRefreshing(false);
+                                }
+                            });
                         }
                     }
                     @Override
@@ -191,6 +201,7 @@ public class DiscoverNotificationsActivity extends AppCompatActivity implements 
                             public void run() {
                                 notificastionsProgress.setVisibility(View.GONE);
                                 isaProgressGone = true;
+                                swipeRefresh.setRefreshing(false);
                             }
                         });
                     }
@@ -210,14 +221,18 @@ public class DiscoverNotificationsActivity extends AppCompatActivity implements 
                     @Override
                     public void onResponse(@NonNull Response<GetNotificationsQuery.Data> response) {
                         Log.d(TAG, "Hasura Response: " + response);
+                        if (response.getData() == null) {
+                            onFailure(new ApolloException("No data in response"));
+                            return;
+                        }
                         List<GetNotificationsQuery.User_notification> items = response.getData().user_notifications;
                         Log.d(TAG, "Hasura Response comments: " + response.getData().user_notifications);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Results are applied only while the screen is resumed and no
+                                // Results are applied only while the screen is not destroyed and no
                                 // refresh has started since this request.
-                                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && refreshCount == currentRefreshCount) {
+                                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED) && refreshCount == currentRefreshCount) {
                                     // Later pages replace the loading footer added by the previous
                                     // page; the first page hides the full-screen spinner instead.
                                     if (currentPage != 1) adapter.removeLoading();
@@ -247,6 +262,13 @@ public class DiscoverNotificationsActivity extends AppCompatActivity implements 
                             public void run() {
                                 notificastionsProgress.setVisibility(View.GONE);
                                 isaProgressGone = true;
+                                if (refreshCount == currentRefreshCount) {
+                                    if (currentPage != 1) {
+                                        currentPage--;
+                                    }
+                                    swipeRefresh.setRefreshing(false);
+                                    isLoading = false;
+                                }
                             }
                         });
                     }
