@@ -2,6 +2,7 @@ package com.welmefen.app;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -263,12 +264,21 @@ public class DiscoverNotificationsCardAdapter extends RecyclerView.Adapter<FeedB
         TextView timeTextView;
         ImageView notificationImageView;
         Context context;
+        Drawable defaultBackground;
+        float defaultCornerRadius;
+        ImageView.ScaleType defaultScaleType;
+        int[] defaultPadding;
 
         ViewHolder(View itemView) {
             super(itemView);
             notificationTextView = itemView.findViewById(R.id.notif_content_layout);
             timeTextView = itemView.findViewById(R.id.notif_date);
             notificationImageView = itemView.findViewById(R.id.notif_icon);
+            defaultBackground = itemView.getBackground();
+            defaultCornerRadius = ((RoundedImageView) notificationImageView).getCornerRadius();
+            defaultScaleType = notificationImageView.getScaleType();
+            defaultPadding = new int[]{notificationImageView.getPaddingLeft(), notificationImageView.getPaddingTop(),
+                    notificationImageView.getPaddingRight(), notificationImageView.getPaddingBottom()};
 
             context = itemView.getContext();
 
@@ -287,10 +297,16 @@ public class DiscoverNotificationsCardAdapter extends RecyclerView.Adapter<FeedB
             // was marked read still reports it as unread.
             if (!item.read) {
                 itemView.setBackgroundResource(R.drawable.news_card_unread_bg);
+            } else {
+                itemView.setBackground(defaultBackground);
             }
+            itemView.setOnClickListener(null);
+            ((RoundedImageView) notificationImageView).setCornerRadius(defaultCornerRadius);
+            notificationImageView.setScaleType(defaultScaleType);
+            notificationImageView.setPadding(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
             try {
-                // Any missing key makes toString() on null throw. The catch then returns early, so
-                // the timestamp below is also left unset for that row.
+                // Any missing key makes toString() on null throw. The catch then clears the text and
+                // time and returns early, so the timestamp below is not shown for that row.
                 LinkedHashMap notificationData = (LinkedHashMap) item.data;
                 String notify = "";
                 int index = -1;
@@ -420,14 +436,16 @@ public class DiscoverNotificationsCardAdapter extends RecyclerView.Adapter<FeedB
 
             } catch (Exception e) {
                 System.out.println("###################:  exception" + e);
+                notificationTextView.setText("");
+                timeTextView.setText("");
                 return;
             }
             try {
                 // Parses the server timestamp including its zone. If parsing fails, the time text
-                // is left as it was.
+                // is cleared.
                 String pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSz";
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-                Date dat = simpleDateFormat.parse(item.created_on.toString());
+                Date dat = simpleDateFormat.parse(item.created_on.toString().replaceAll("(\\.\\d{3})\\d+", "$1"));
 
                 // time format
                 long time = dat.getTime();
@@ -436,7 +454,7 @@ public class DiscoverNotificationsCardAdapter extends RecyclerView.Adapter<FeedB
                 String ago = DateUtils.getRelativeTimeSpanString(time, now, DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
                 timeTextView.setText(ago);
             } catch (Exception e) {
-
+                timeTextView.setText("");
             }
         }
     }
