@@ -169,9 +169,9 @@ public class EditProfileActivity extends AppCompatActivity implements ImageFromB
         EditText emailBox = findViewById(R.id.email_edit_box);
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        firebase_uid = user.getUid();
 
         if (user != null) {
+            firebase_uid = user.getUid();
             String email = user.getEmail();
 
             emailBox.setText(email);
@@ -662,6 +662,7 @@ public class EditProfileActivity extends AppCompatActivity implements ImageFromB
                                     // state will now report.
                                     canChangeTag=false;
                                     refreshTag.setVisibility(View.GONE);
+                                    tagChanged = false;
 
                                 }
 
@@ -732,13 +733,16 @@ public class EditProfileActivity extends AppCompatActivity implements ImageFromB
 
                                 }
 
+                                profile_progress.setVisibility(View.GONE);
+                                profile_image_layout.setVisibility(View.VISIBLE);
+
                                 handleError();
 
                             } else {
 
 
-                                // The spinner set in uploadCompressedImageStream is cleared only
-                                // on success. On failure handleError reports instead.
+                                // The spinner set in uploadCompressedImageStream is cleared here
+                                // on success, and before handleError on failure.
                                 profile_progress.setVisibility(View.GONE);
                                 profile_image_layout.setVisibility(View.VISIBLE);
 
@@ -832,6 +836,10 @@ public class EditProfileActivity extends AppCompatActivity implements ImageFromB
                                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
 
 
+                                            if (dataResponse.getData() == null) {
+                                                profile_progress.setVisibility(View.GONE);
+                                                return;
+                                            }
                                             // Assumes the query returns at least one user for this
                                             // id.
                                             GetHasuraUserQuery.User hasurauser = dataResponse.getData().users.get(0);
@@ -1186,6 +1194,11 @@ public class EditProfileActivity extends AppCompatActivity implements ImageFromB
                     });
         } catch (Exception e) {
             System.out.println("################## exception bitmap" + e.toString());
+
+            profile_progress.setVisibility(View.GONE);
+            profile_image_layout.setVisibility(View.VISIBLE);
+
+            Toast.makeText(getApplicationContext(), getString(R.string.error_uploading_image), Toast.LENGTH_SHORT).show();
         }
     }
     @Override
@@ -1312,6 +1325,10 @@ public class EditProfileActivity extends AppCompatActivity implements ImageFromB
                                         currentNewTagIndex = -1;
 
                                         refreshTag();
+                                    } else {
+                                        isRefreshTagFunctionRunning = false;
+
+                                        setRefrehingTag ( false);
                                     }
 
                                 }catch(Exception e){
@@ -1324,6 +1341,10 @@ public class EditProfileActivity extends AppCompatActivity implements ImageFromB
                                 }
 
                             }
+                        } else {
+                            isRefreshTagFunctionRunning = false;
+
+                            setRefrehingTag ( false);
                         }
                     }
                 });
@@ -1346,6 +1367,10 @@ public class EditProfileActivity extends AppCompatActivity implements ImageFromB
 
                                 // Runs on the Apollo callback thread. Preferences are written
                                 // here, and only the UI work is posted to the main thread.
+                                if (dataResponse.getData() == null) {
+                                    onFailure(new ApolloException("No data in user response"));
+                                    return;
+                                }
                                 GetHasuraUserQuery.User hasuraUser = dataResponse.getData().users.get(0);
                                 SharedPreferences sharedPref = getSharedPreferences(getString(R.string.social_pref_name), Context.MODE_PRIVATE);
 
@@ -1433,16 +1458,24 @@ public class EditProfileActivity extends AppCompatActivity implements ImageFromB
         // A null cursor or an empty result throws here, and uploadCompressedImageStream catches
         // and logs it.
         Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String document_id = cursor.getString(0);
+        String document_id;
+        try {
+            cursor.moveToFirst();
+            document_id = cursor.getString(0);
+        } finally {
+            cursor.close();
+        }
         document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
-        cursor.close();
 
         cursor = this.getContentResolver().query(
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        cursor.close();
+        String path;
+        try {
+            cursor.moveToFirst();
+            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        } finally {
+            cursor.close();
+        }
         return path;
 
     }
