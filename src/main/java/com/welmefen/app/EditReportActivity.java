@@ -573,6 +573,8 @@ public class EditReportActivity extends AppCompatActivity implements NavigationV
         saveProgressBar.setVisibility(View.VISIBLE);
         System.out.println("############################# images list: " + sliderAdapter.getImagesList().toString());
         System.out.println("############################# del images list: " + deleteImages.toString());
+        uploadImageTasks.clear();
+        uploadedImages.clear();
 
         // Both conditions matter: imageAdded stays true after added images are deleted again,
         // while newImages reflects those deletions.
@@ -582,14 +584,14 @@ public class EditReportActivity extends AppCompatActivity implements NavigationV
             System.out.println("############################# new images list: " + newImages.toString());
 
             // An image that cannot be resolved or compressed is caught inside
-            // uploadCompressedImageStream and adds no task, so the save goes ahead without it.
+            // uploadCompressedImageStream and adds a failed task, so the save stops as for a failed upload.
             for (String imageUri : newImages) {
                 uploadCompressedImageStream(imageUri);
             }
 
             // whenAll succeeds only if every upload task succeeds. One failed upload shows the
-            // error toast and skips saveReport, leaving the progress bar shown and both buttons
-            // hidden.
+            // error toast and skips saveReport, hiding the progress bar and showing both buttons
+            // again.
             Tasks.whenAll(uploadImageTasks)
                     .addOnCompleteListener(new OnCompleteListener() {
                         @Override
@@ -599,6 +601,9 @@ public class EditReportActivity extends AppCompatActivity implements NavigationV
                                 System.out.println("################## uploaded list: " + uploadedImages);
                                 saveReport(makePublic);
                             } else {
+                                saveProgressBar.setVisibility(View.GONE);
+                                save_report.setVisibility(View.VISIBLE);
+                                publish_report.setVisibility(View.VISIBLE);
                                 Toast.makeText(getApplicationContext(), getString(R.string.unexpected_error), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -754,6 +759,18 @@ public class EditReportActivity extends AppCompatActivity implements NavigationV
                                             Intent intent = new Intent(EditReportActivity.this, MyReportsActivity.class);
                                             startActivity(intent);
                                             finish();
+                                        }
+                                    }
+                                });
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                            saveProgressBar.setVisibility(View.GONE);
+                                            save_report.setVisibility(View.VISIBLE);
+                                            publish_report.setVisibility(View.VISIBLE);
+                                            Toast.makeText(getApplicationContext(), getString(R.string.unexpected_error), Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 });
@@ -942,6 +959,7 @@ public class EditReportActivity extends AppCompatActivity implements NavigationV
         }
         catch (Exception e) {
             System.out.println("################## exception bitmap" + e.toString());
+            uploadImageTasks.add(Tasks.forException(e));
         }
     }
 
