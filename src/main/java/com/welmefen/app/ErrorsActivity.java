@@ -252,11 +252,12 @@ public class ErrorsActivity extends AppCompatActivity {
                                 Toast.makeText(ErrorsActivity.this, getString(R.string.verification_email_sent), Toast.LENGTH_SHORT).show();
                                 progressBar.setVisibility(View.GONE);
                                 resend_email.setVisibility(View.VISIBLE);
-                            } else {
+                            } else if (task.isCanceled()) {
                                 progressBar.setVisibility(View.GONE);
                                 resend_email.setVisibility(View.VISIBLE);
-                                // A failed send while offline switches to the connection error
-                                // screen. Otherwise the user is asked to try again later.
+                                // A cancelled send while offline switches to the connection error
+                                // screen. Otherwise the user is asked to try again later. A failed
+                                // send is handled by the failure listener below.
                                 if (!isNetworkAvailable()) {
                                     networkError();
                                 } else {
