@@ -56,7 +56,8 @@ public class FeedActivity extends AppCompatActivity
     private FeedItemAdapterNew adapter;
     /**
      * Paging state: currentPage is 1-based, totalPage is recomputed from the id count on every id
-     * fetch, and isLoading stays true from a scroll-triggered request until its page arrives.
+     * fetch, and isLoading stays true from a scroll-triggered request until its page arrives or
+     * fails, or the filter changes.
      */
     private int currentPage = 1;
     private boolean isLastPage = false;
@@ -262,6 +263,7 @@ public class FeedActivity extends AppCompatActivity
             // The new filter's list starts again at its first page, as a refresh does.
             currentPage = 1;
             isLastPage = false;
+            isLoading = false;
 
             mRecyclerView.setVisibility(View.GONE);
             feed_progress.setVisibility(View.VISIBLE);
@@ -308,6 +310,10 @@ public class FeedActivity extends AppCompatActivity
                             @Override
                             public void onResponse(@NotNull Response<GetFollowingQuery.Data> response) {
                                 try {
+                                    if (response.getData() == null) {
+                                        FeedActivity.this.handleErrorOnThread();
+                                        return;
+                                    }
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -361,6 +367,7 @@ public class FeedActivity extends AppCompatActivity
      * count, then loads the page given by currentPage.
      */
     private void getRecommendedPosts(Filter_type filter) {
+        final FeedItemAdapterNew requestAdapter = adapter;
         SocialUtils.getHasuraKey(FeedActivity.this, new SocialUtils.OnTokenRefreshCallback() {
 
             @Override
@@ -373,6 +380,9 @@ public class FeedActivity extends AppCompatActivity
                             @Override
                             public void onResponse(@NotNull Response<GetRecommendedFeedQuery.Data> response) {
                                 try {
+                                    if (requestAdapter != adapter) {
+                                        return;
+                                    }
                                     recommendedItems = new ArrayList<>(response.getData().getFeed.items);
                                     // The page count is derived from the id count with a page size
                                     // of 10, the same size loadFeedItems slices by.
@@ -412,6 +422,7 @@ public class FeedActivity extends AppCompatActivity
         // This is computed before the token request, so the slice stays tied to the page number at
         // call time even if currentPage changes meanwhile.
         final int start_page = (currentPage - 1) * 10;
+        final FeedItemAdapterNew requestAdapter = adapter;
 
 
         SocialUtils.getHasuraKey(FeedActivity.this, new SocialUtils.OnTokenRefreshCallback() {
@@ -427,6 +438,13 @@ public class FeedActivity extends AppCompatActivity
                             @Override
                             public void onResponse(@NotNull Response<GetReportsByIdsQuery.Data> response) {
                                 Log.d("##recommended", "Hasura Response: " + response);
+                                if (requestAdapter != adapter) {
+                                    return;
+                                }
+                                if (response.getData() == null) {
+                                    onFailure(new ApolloException("No data in page response"));
+                                    return;
+                                }
 
                                 List<GetReportsByIdsQuery.View_report> items = response.getData().view_reports();
                                 // Posted in order: first the list is revealed in place of the
@@ -465,6 +483,14 @@ public class FeedActivity extends AppCompatActivity
 
                             @Override
                             public void onFailure(@NotNull ApolloException e) {
+                                if (requestAdapter != adapter) {
+                                    return;
+                                }
+                                if (isLoading) {
+                                    currentPage -= 1;
+                                    isLoading = false;
+                                    runOnUiThread(adapter::removeLoading);
+                                }
                                 FeedActivity.this.handleErrorOnThread();
                             }
                         });
@@ -560,6 +586,9 @@ public class FeedActivity extends AppCompatActivity
                             @Override
                             public void onResponse(@NotNull Response<RefetchReportsByIdsQuery.Data> response) {
                                 Log.d("hasura refetch post", "Hasura Response: " + response);
+                                if (response.getData().view_reports().isEmpty()) {
+                                    return;
+                                }
                                 final RefetchReportsByIdsQuery.View_report item = response.getData().view_reports().get(0);
                                 Log.d("hasura refetch post", "Hasura Response posts: " + response.getData().view_reports());
                                 runOnUiThread(new Runnable() {
@@ -609,7 +638,7 @@ public class FeedActivity extends AppCompatActivity
 
     /**
      * Pull-to-refresh restarts paging at page 1 with the current filter. The spinner is stopped
-     * when the first page arrives.
+     * when the first page arrives or a request fails.
      */
     @Override
     public void onRefresh() {
@@ -634,6 +663,7 @@ public class FeedActivity extends AppCompatActivity
             @Override
             public void run() {
                 feed_progress.setVisibility(View.GONE);
+                swipeRefresh.setRefreshing(false);
                 isaProgressGone = true;
                 if (!isNetworkAvailable()) {
                     networkError();
