@@ -245,14 +245,15 @@ public class FeedItemAdapterNew extends RecyclerView.Adapter<FeedBaseViewHolder>
             ChipGroup chipGroup = itemView.findViewById(R.id.item_chip_group);
             try {
                 // Date object
-                created_on = item.created_on.toString();
-                // On any parse failure the exception is swallowed, and timeText keeps whatever the
-                // recycled row showed before.
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSz");
+                created_on = item.created_on.toString().replaceFirst("(\\.\\d{3})\\d{3}", "$1");
+                // On any parse failure the exception is swallowed, and timeText is cleared.
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSz");
                 Date convertedDate = format.parse(created_on);
                 String time = TimeAgo.DateDifference(itemView.getContext(), convertedDate.getTime());
                 timeText.setText(time);
-            } catch (Exception e) { }
+            } catch (Exception e) {
+                timeText.setText("");
+            }
 
             if (item.reportLikes.size() > 0) {
                 // User liked the post
@@ -419,6 +420,7 @@ public class FeedItemAdapterNew extends RecyclerView.Adapter<FeedBaseViewHolder>
             // The warning is hidden on every bind and shown again only for a flagged image, so a
             // recycled row never keeps a stale warning.
             contentWarningLayout.setVisibility(View.GONE);
+            itemView.setOnLongClickListener(null);
             List<GetReportsByIdsQuery.ReportImage> images = item.reportImages;
             if(images != null && images.size() > 0) {
                 try {
