@@ -84,7 +84,7 @@ public class FollowingActivity extends AppCompatActivity implements SwipeRefresh
             @Override
             protected void loadMoreItems() {
                 // isLoading is raised before the request so the scroll listener does not ask for
-                // the same page again. Only onResponse clears it.
+                // the same page again. onResponse or onFailure clears it.
                 isLoading = true;
                 currentPage += 1;
                 doApiCall();
@@ -140,6 +140,10 @@ public class FollowingActivity extends AppCompatActivity implements SwipeRefresh
                                 Log.d(TAG, "Hasura Response: "+ response);
                                 // With zero follows, no page is ever requested: the spinner is
                                 // hidden and the empty-state text is shown.
+                                if (response.getData() == null) {
+                                    onFailure(new ApolloException("No data in count response"));
+                                    return;
+                                }
                                 if ( response.getData().user_follows_aggregate.aggregate.count > 0 ) {
                                     try {
                                         // The divisor 10 must match the limit in doApiCall. If the
@@ -242,6 +246,11 @@ public class FollowingActivity extends AppCompatActivity implements SwipeRefresh
                             @Override
                             public void onFailure(@NonNull ApolloException e) {
                                 Log.d(TAG, "Hasura Exception "+ e.getMessage(), e);
+                                if (currentPage != 1) {
+                                    currentPage -= 1;
+                                    runOnUiThread(adapter::removeLoading);
+                                }
+                                isLoading = false;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
