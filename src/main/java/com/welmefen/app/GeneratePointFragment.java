@@ -228,7 +228,7 @@ public class GeneratePointFragment extends Fragment {
             if (active || sub_unlimited_points) {
                 req_coins_text.setVisibility(View.GONE);
             }else{
-                req_coins_text.setText(getString(R.string.requires_coin).replace("__", req_coins));
+                req_coins_text.setText(getString(R.string.requires_coins).replace("__", req_coins));
             }
 
 
@@ -353,10 +353,9 @@ public class GeneratePointFragment extends Fragment {
                                             SharedPreferences source_prefs = context.getSharedPreferences("ENTROPY_SOURCE_PREF",Context.MODE_PRIVATE);
                                             editor = source_prefs.edit();
                                             editor.putString("ENTROPY_SOURCE", entropy_sources_json.getJSONObject(radio_selected).getString("source"));
-                                            // Unlike the read above, this getInt has no fallback.
-                                            // A source without "max_radius" throws here into the
-                                            // outer catch, which shows the unexpected-error toast.
-                                            editor.putInt("ENTROPY_SOURCE_MAX", entropy_sources_json.getJSONObject(radio_selected).getInt("max_radius"));
+                                            // As with the read above, a source without
+                                            // "max_radius" gets the 29000 fallback.
+                                            editor.putInt("ENTROPY_SOURCE_MAX", entropy_sources_json.getJSONObject(radio_selected).optInt("max_radius", 29000));
                                             editor.apply();
                                         }
                                         generatePoint(context, entropy_sources_json.getJSONObject(radio_selected).getString("source"));

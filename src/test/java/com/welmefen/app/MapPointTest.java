@@ -82,7 +82,7 @@ public class MapPointTest extends MapBaseTest {
         userAtLocation();
         MainActivity main = mainWithMap(launchToMain());
         View anomalies = page(main, "Anomaly");
-        assertEquals(app.getString(R.string.requires_coin).replace("__", "10"), text(anomalies, R.id.coins_req));
+        assertEquals(app.getString(R.string.requires_coins).replace("__", "10"), text(anomalies, R.id.coins_req));
         assertEquals(app.getString(R.string.strongest_des), text(anomalies, R.id.point_details));
         anomalies.findViewById(R.id.attractor_button).performClick();
         assertEquals(app.getString(R.string.requires_coins).replace("__", "5"), text(anomalies, R.id.coins_req));
