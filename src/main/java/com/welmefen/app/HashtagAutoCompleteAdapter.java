@@ -26,6 +26,11 @@ public class HashtagAutoCompleteAdapter extends ArrayAdapter<String> implements 
      */
     private List<SearchHashtagQuery.Search_hashtag> mData = new ArrayList<>();
 
+    /**
+     * Number of the most recent search; responses to older searches are ignored.
+     */
+    private volatile int mLatestQueryId = 0;
+
     HashtagAutoCompleteAdapter(Context context, int textViewResourceId) {
         super(context, textViewResourceId);
     }
@@ -49,6 +54,7 @@ public class HashtagAutoCompleteAdapter extends ArrayAdapter<String> implements 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
+                final int queryId = ++mLatestQueryId;
                 // A null constraint sends no query and returns empty results.
                 if(constraint != null) {
                     System.out.println("#######: constraint " + constraint.toString());
@@ -71,6 +77,9 @@ public class HashtagAutoCompleteAdapter extends ArrayAdapter<String> implements 
                                         public void run() {
                                             // The whole list is replaced by the latest response,
                                             // not merged with earlier results.
+                                            if (queryId != mLatestQueryId || response.getData() == null) {
+                                                return;
+                                            }
                                             mData = response.getData().search_hashtags;
                                             notifyDataSetChanged();
                                             filterResults.values = mData;
