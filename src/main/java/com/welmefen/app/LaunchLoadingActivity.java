@@ -110,6 +110,7 @@ public class LaunchLoadingActivity extends AppCompatActivity {
     long latest_profile_version = 0;
     boolean autumn_wi_campaign = false;
     boolean has_autumn_theme = false;
+    boolean languageStepStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -363,9 +364,9 @@ public class LaunchLoadingActivity extends AppCompatActivity {
         if (requestCode == IMMEDIATE_UPDATE_REQUEST_CODE && resultCode != RESULT_OK) {
             showNeedToUpdateDialog();
         }
-        // The flexible flow does not block start-up. Whatever its result, the launch continues
-        // with the language step.
-        if (requestCode == FLEXIBLE_UPDATE_REQUEST_CODE) {
+        // The flexible flow does not block start-up. The language step is started here only if it
+        // has not already been started.
+        if (requestCode == FLEXIBLE_UPDATE_REQUEST_CODE && !languageStepStarted) {
             checkLanguageSelected();
         }
     }
@@ -458,6 +459,7 @@ public class LaunchLoadingActivity extends AppCompatActivity {
     }
 
     public void checkLanguageSelected(){
+        languageStepStarted = true;
         SharedPreferences lang_shared = getSharedPreferences("LANGUAGE_SELECTED_PREF", MODE_PRIVATE);
 
         boolean lang_is_selecetd = lang_shared.getBoolean("IS_LANGUAGE_SELECTED",false);
@@ -707,7 +709,7 @@ public class LaunchLoadingActivity extends AppCompatActivity {
                             }else {
                                 handleError("code: 4, doc info does not exist");
                             }
-                        } else {
+                        } else if (task.isCanceled()) {
                             handleTaskUnsuccessful("5",task);
                         }
                     }
@@ -950,6 +952,10 @@ public class LaunchLoadingActivity extends AppCompatActivity {
                                         // The profile is cached and the gate flag set unless the
                                         // activity is already gone.
                                         if (!isDestroyed()) {
+                                            if (response.getData() == null || response.getData().users.isEmpty()) {
+                                                handleError("code: 10, hasura user not found");
+                                                return;
+                                            }
                                             GetHasuraUserQuery.User hasura_user = response.getData().users.get(0);
                                             SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.social_pref_name), MODE_PRIVATE).edit();
                                             editor.putString(getString(R.string.username_shared_key), hasura_user.user_name);
@@ -1007,11 +1013,7 @@ public class LaunchLoadingActivity extends AppCompatActivity {
                 System.out.println("################ LINK secondlastSeg: "+secondlastSeg);
 
                 if (appLinkData.getHost().equals("news.app.example")) {
-                    try {
-                        getNews(Integer.parseInt(secondlastSeg));
-                    } catch ( Exception d){
-
-                    }
+                    getNews(Integer.parseInt(secondlastSeg));
                 } else {
                     if ( secondlastSeg.equals("reports")) {
                         getReport(appLinkData.getLastPathSegment(), null,null);
@@ -1022,6 +1024,10 @@ public class LaunchLoadingActivity extends AppCompatActivity {
 
 
             } catch ( Exception e){
+                Intent intent = new Intent(LaunchLoadingActivity.this, MainActivity.class);
+                intent.putExtra("SHOW_PROFILE_PROMPT",showProfilePrompt);
+                startActivity(intent);
+                finish();
            }
         } else {
             if(startNotifications){
