@@ -160,6 +160,7 @@ public class LoginActivity extends AppCompatActivity implements FAAFragment.Bott
                                     // field itself. Longer ones get a generic failure toast.
                                     if (password.length() < 6) {
                                         inputPassword.setError(getString(R.string.minimum_password));
+                                        progressBar.setVisibility(View.GONE);
                                     } else {
                                         Toast.makeText(LoginActivity.this, getString(R.string.auth_failed), Toast.LENGTH_LONG).show();
                                         progressBar.setVisibility(View.GONE);
@@ -342,7 +343,7 @@ public class LoginActivity extends AppCompatActivity implements FAAFragment.Bott
                             startActivity(errorIntent);
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             finish();
-                        } else {
+                        } else if (task.isCanceled()) {
                             resend_email_text = email;
                             resend_mail.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
@@ -452,7 +453,7 @@ public class LoginActivity extends AppCompatActivity implements FAAFragment.Bott
                                         handleError("4"+e.getMessage());
                                     });
                         }
-                    }else { handleError("5Task failed");}
+                    }else if (task.isCanceled()) { handleError("5Task failed");}
                 })
                 .addOnFailureListener(e -> {
                     handleError("6"+e.getMessage());
@@ -540,7 +541,7 @@ public class LoginActivity extends AppCompatActivity implements FAAFragment.Bott
                         } else {
                             handleError();
                         }
-                    }else {
+                    }else if (task.isCanceled()) {
                         handleError();
                     }
                 })
@@ -633,6 +634,10 @@ public class LoginActivity extends AppCompatActivity implements FAAFragment.Bott
                                                     // current custom claims rather than a cached copy,
                                                     // and the Hasura claims entry is read from it.
                                                     auth.getCurrentUser().getIdToken(true).addOnCompleteListener(LoginActivity.this, task1 -> {
+                                                        if (!task1.isSuccessful()) {
+                                                            handleError();
+                                                            return;
+                                                        }
                                                         GetTokenResult res = task1.getResult();
                                                         if (discoveryAccess) {
                                                             // Without the Hasura claims entry, the user goes to
@@ -727,6 +732,10 @@ public class LoginActivity extends AppCompatActivity implements FAAFragment.Bott
                                     @Override
                                     public void run() {
                                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                            if (response.getData() == null) {
+                                                handleError();
+                                                return;
+                                            }
                                             SharedPreferences.Editor social_editor = getSharedPreferences(getString(R.string.social_pref_name), MODE_PRIVATE).edit();
                                             // Only the first returned user is used. With none, a
                                             // generic name, an empty tag and the default avatar
