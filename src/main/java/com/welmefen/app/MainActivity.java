@@ -75,6 +75,7 @@ import com.google.firebase.functions.HttpsCallableResult;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -381,10 +382,12 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnN
     }
 
     LocationCallback mLocationCallback;
+    private boolean resumeLocationUpdates = false;
 
     @Override
     protected void onPause() {
         super.onPause();
+        resumeLocationUpdates = mLocationCallback != null && currentLocation == null;
         stopLocationUpdates();
 
         // ValueAnimator.end on an infinite animator stops it at the end value.
@@ -1175,6 +1178,7 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnN
         viewPager.setAdapter(adapter);
 
         // link table layout with view pager
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.setupWithViewPager(viewPager);
         // Same order as the fragments added above, so tab positions index into this array for
         // analytics.
@@ -1210,6 +1214,10 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnN
     @Override
     protected void onResume() {
         super.onResume();
+        if (resumeLocationUpdates) {
+            resumeLocationUpdates = false;
+            fetchLocation();
+        }
         nav_view.getMenu().getItem(0).setChecked(true);
         // Reloads pinch mode, addons and limits on every resume, so changes made in other screens
         // take effect here.
@@ -1446,7 +1454,7 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnN
      * The value is rounded to one decimal through String.format before the offset is removed.
      */
     private int getSeekBarProgressMiles(double radius) {
-        String miles_formated = String.format("%.1f", getMiles(radius));
+        String miles_formated = String.format(Locale.US, "%.1f", getMiles(radius));
         return (int) ((Double.valueOf(miles_formated) - 0.6) * 10);
     }
 
@@ -1471,8 +1479,8 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnN
             @Override
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - start;
-                float t = interpolator.getInterpolation((float) elapsed
-                        / duration);
+                float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed
+                        / duration));
                 double lng = t * toPosition.longitude + (1 - t)
                         * startLatLng.longitude;
                 double lats = t * toPosition.latitude + (1 - t)
