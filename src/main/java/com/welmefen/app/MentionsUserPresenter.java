@@ -72,7 +72,7 @@ public class MentionsUserPresenter extends RecyclerViewPresenter<SearchUserQuery
                         @Override
                         public void onResponse(@NotNull Response<SearchUserQuery.Data> response) {
                             Log.d(TAG, "Hasura Response: " + response);
-                            final List<SearchUserQuery.Search_user> items = response.getData().search_users;
+                            final List<SearchUserQuery.Search_user> items = response.getData() != null ? response.getData().search_users : new ArrayList<>();
                             ((AppCompatActivity)getContext()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -120,8 +120,12 @@ public class MentionsUserPresenter extends RecyclerViewPresenter<SearchUserQuery
 
         @Override
         public void onBindViewHolder(Holder holder, int position) {
-            // The placeholder row has no user behind it, so nothing is bound to it.
+            // The placeholder row has no user behind it, so its contents and click listener are cleared.
             if (isEmpty()) {
+                holder.fullname.setText("");
+                holder.username.setText("");
+                Glide.with(holder.itemView).clear(holder.profileImage);
+                holder.root.setOnClickListener(null);
                 return;
             }
 
