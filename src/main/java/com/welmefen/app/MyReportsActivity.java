@@ -48,6 +48,7 @@ public class MyReportsActivity extends AppCompatActivity implements SwipeRefresh
      */
     private long totalPage = 10;
     private boolean isLoading = false;
+    private int refreshCount = 0;
     private static final String TAG = "MyReportsActivity";
     int itemCount = 0;
 
@@ -180,6 +181,7 @@ public class MyReportsActivity extends AppCompatActivity implements SwipeRefresh
         SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.hasura_pref_name), Context.MODE_PRIVATE);
         String hasura_token = sharedPreferences.getString(getString(R.string.hasura_token_shared_key), "");
         final String hasura_uid = sharedPreferences.getString(getString(R.string.hasura_uid_shared_key), "");
+        final int requestRefresh = refreshCount;
         SocialUtils.getHasuraKey(this, new SocialUtils.OnTokenRefreshCallback() {
             @Override
             public void onComplete(String token) {
@@ -194,35 +196,30 @@ public class MyReportsActivity extends AppCompatActivity implements SwipeRefresh
                         Log.d(TAG, "Hasura Response: " + response);
                         // Later pages had a loading footer appended that must go before new items
                         // are added; the first page instead hides the full-screen spinner.
-                        if(currentPage != 1) runOnUiThread(adapter::removeLoading);
-                        else {
-                            MyReportsActivity.this.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
+                        final List<GetMyReportsQuery.Report> items = response.getData() != null ? response.getData().reports() : null;
+                        MyReportsActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // A response to a request sent before the last refresh is dropped.
+                                if (requestRefresh != refreshCount) return;
+                                if(currentPage != 1) adapter.removeLoading();
+                                else {
                                     my_posts_progress.setVisibility(View.GONE);
                                     isaProgressGone = true;
-
                                 }
-                            });
-
-                        }
-                        if(response.getData() != null) {
-                            final List<GetMyReportsQuery.Report> items = response.getData().reports();
-                            MyReportsActivity.this.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
+                                if(items != null) {
                                     adapter.addItems(items);
                                     swipeRefresh.setRefreshing(false);
                                 }
-                            });
-                        }
 
-                        // A footer is added only while pages remain, e.g. with totalPage 3, pages
-                        // 1 and 2 add one and page 3 marks the list as ended.
-                        if (currentPage < totalPage) runOnUiThread(adapter::addLoading);
-                        else isLastPage = true;
-                        // Clearing the flag lets the next scroll request another page.
-                        isLoading = false;
+                                // A footer is added only while pages remain, e.g. with totalPage 3, pages
+                                // 1 and 2 add one and page 3 marks the list as ended.
+                                if (currentPage < totalPage) adapter.addLoading();
+                                else isLastPage = true;
+                                // Clearing the flag lets the next scroll request another page.
+                                isLoading = false;
+                            }
+                        });
                     }
 
                     @Override
@@ -233,6 +230,13 @@ public class MyReportsActivity extends AppCompatActivity implements SwipeRefresh
                             public void run() {
                                 my_posts_progress.setVisibility(View.GONE);
                                 isaProgressGone = true;
+                                swipeRefresh.setRefreshing(false);
+                                if (requestRefresh != refreshCount) return;
+                                if (currentPage != 1) {
+                                    adapter.removeLoading();
+                                    currentPage--;
+                                }
+                                isLoading = false;
                             }
                         });
                     }
@@ -280,6 +284,7 @@ public class MyReportsActivity extends AppCompatActivity implements SwipeRefresh
         itemCount = 0;
         currentPage = 1;
         isLastPage = false;
+        refreshCount++;
         adapter.clear();
 
         doApiCall();
