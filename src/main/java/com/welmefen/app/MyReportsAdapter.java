@@ -216,7 +216,7 @@ public class MyReportsAdapter extends RecyclerView.Adapter<FeedBaseViewHolder> {
             ChipGroup chipGroup = (ChipGroup) itemView.findViewById(R.id.item_chip_group);
             publicImage.setVisibility(View.VISIBLE);
             // Only public reports get a working share button. Private ones show a lock icon, and
-            // no new listener is attached.
+            // their share listener is cleared.
             if (item.public_) {
                 shareImage.setImageResource(R.drawable.ic_baseline_share_24);
                 publicImage.setImageResource(R.drawable.ic_public_white);
@@ -229,6 +229,7 @@ public class MyReportsAdapter extends RecyclerView.Adapter<FeedBaseViewHolder> {
             } else {
                 shareImage.setImageResource(R.drawable.ic_baseline_lock_white);
                 publicImage.setVisibility(View.GONE);
+                shareImage.setOnClickListener(null);
             }
 
             // The heart is always drawn unliked here. Only the aggregate count is shown.
@@ -249,13 +250,15 @@ public class MyReportsAdapter extends RecyclerView.Adapter<FeedBaseViewHolder> {
 
             try {
                 // Parses created_on, for example "...T12:00:00.000000+0000". On any parse error
-                // the exception is swallowed and timeText is left as it was.
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSz");
-                Date date = format.parse(item.created_on.toString());
+                // the exception is swallowed and timeText is cleared.
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSz");
+                Date date = format.parse(item.created_on.toString().replaceAll("(\\.\\d{3})\\d+", "$1"));
                 long timeInMilliseconds = date.getTime();
                 String timeAgo = TimeAgo.DateDifference(itemView.getContext(), timeInMilliseconds);
                 timeText.setText(timeAgo);
-            } catch (Exception ignored) { }
+            } catch (Exception ignored) {
+                timeText.setText("");
+            }
 
             List<GetMyReportsQuery.ReportHashtag> hashtags = item.reportHashtags;
             // Old chips must be removed first, or a recycled row would keep the previous report's
@@ -328,6 +331,10 @@ public class MyReportsAdapter extends RecyclerView.Adapter<FeedBaseViewHolder> {
                                 return true;
                             }
                         });
+                    } else {
+                        imageView.setVisibility(View.GONE);
+                        imageCount.setVisibility(View.GONE);
+                        itemView.setOnLongClickListener(null);
                     }
                 }
                 catch (Exception exception) {
@@ -338,6 +345,7 @@ public class MyReportsAdapter extends RecyclerView.Adapter<FeedBaseViewHolder> {
 
             } else {
                 imageView.setVisibility(View.GONE);
+                imageCount.setVisibility(View.GONE);
                 // Without images, a long press does the same as a tap: it opens the editor with
                 // the report serialized as JSON.
                 itemView.setOnLongClickListener(new View.OnLongClickListener() {
