@@ -184,7 +184,7 @@ public class NewsActivity extends AppCompatActivity implements NavigationView.On
                         Log.d("##GetNewsCount", "Hasura Response: " + response);
 
                         // A count of zero shows the "no news" text instead of loading any page.
-                        if (response.getData().news_aggregate.aggregate.count > 0) {
+                        if (response.getData() != null && response.getData().news_aggregate.aggregate.count > 0) {
                             try {
                                 // Total pages come from the article count and the page size of 10,
                                 // which must match the limit in doApiCall.
@@ -363,8 +363,8 @@ public class NewsActivity extends AppCompatActivity implements NavigationView.On
                             isLastPage = true;
                         }
 
-                        // This is reset only on a response. After a failure it stays true, so
-                        // scrolling requests no further pages.
+                        // Reset on every response or failure, so scrolling can request the next
+                        // page.
                         isLoading = false;
 
 
@@ -376,6 +376,15 @@ public class NewsActivity extends AppCompatActivity implements NavigationView.On
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (currentPage == 1) {
+                                    news_progress.setVisibility(View.GONE);
+                                    isaProgressGone = true;
+                                    handleError();
+                                } else {
+                                    newsCardAdapter.removeLoading();
+                                    currentPage--;
+                                }
+                                isLoading = false;
                             }
                         });
                     }
@@ -426,6 +435,9 @@ public class NewsActivity extends AppCompatActivity implements NavigationView.On
                     public void onResponse(@NotNull Response<RefetchNewsArticlesQuery.Data> response) {
                         Log.d("hasura refetch post", "Hasura Response: " + response);
 
+                        if (response.getData().news().isEmpty()) {
+                            return;
+                        }
                         final RefetchNewsArticlesQuery.New item = response.getData().news().get(0);
 
 
