@@ -245,7 +245,7 @@ public class ProcessingPaymentActivity extends AppCompatActivity {
                 } else {
                     // If the network is up, an unsuccessful fetch is ignored and the next tick
                     // retries.
-                    if(!isNetworkAvailable()){
+                    if(task.getException() == null && !isNetworkAvailable()){
                         networkError();
                     }
                 }
