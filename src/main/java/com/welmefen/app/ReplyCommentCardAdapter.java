@@ -1,6 +1,7 @@
 package com.welmefen.app;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,6 +120,7 @@ public class ReplyCommentCardAdapter extends RecyclerView.Adapter<FeedBaseViewHo
         ImageView verifiedImage;
 
         Context context;
+        Drawable defaultBackground;
 
         Boolean liked = false;
         int likes;
@@ -136,6 +138,7 @@ public class ReplyCommentCardAdapter extends RecyclerView.Adapter<FeedBaseViewHo
             this.deleteCommentLoading = itemView.findViewById(R.id.delete_comment_progressbar);
             this.profileOverlay = itemView.findViewById(R.id.item_profile_img_overlay);
             context = itemView.getContext();
+            defaultBackground = itemView.getBackground();
             this.verifiedImage =  itemView.findViewById(R.id.item_profile_verified);
             // The replies counter is hidden in the constructor and never made visible anywhere in
             // this adapter.
@@ -157,9 +160,12 @@ public class ReplyCommentCardAdapter extends RecyclerView.Adapter<FeedBaseViewHo
             commentTextView.setText(Html.fromHtml(item.comment_text));
             commentLikesTextView.setText(String.valueOf(item.commentsLikesByCommentId_aggregate.aggregate.count));
 
-            // The highlight background is only set here. No other branch resets it.
+            // The highlight background is only set here. Other rows get the layout's own background back.
             if(highlightID!=null && highlightID.equals(item.comment_id)){
                 itemView.setBackgroundResource(R.drawable.news_card_unread_bg);
+            }
+            else{
+                itemView.setBackground(defaultBackground);
             }
             if(item.commentsLikesByCommentId.size()>0){
                 likesImage.setImageResource(heartLikedDrawable);
