@@ -46,6 +46,7 @@ public class ReportBookmarksActivity extends AppCompatActivity implements SwipeR
     private boolean isLastPage = false;
     private long totalPage = 10;
     private boolean isLoading = false;
+    private int refreshCount = 0;
 
 
     DrawerLayout drawer;
@@ -160,6 +161,10 @@ public class ReportBookmarksActivity extends AppCompatActivity implements SwipeR
                     public void onResponse(@NotNull Response<GetBookmarkedReportsCountQuery.Data> response) {
                         // Apollo delivers this callback off the UI thread, so any view change
                         // below is posted with runOnUiThread.
+                        if (response.getData() == null) {
+                            onFailure(new ApolloException("No data in response"));
+                            return;
+                        }
                         long postCount = response.getData().bookmarked_reports_aggregate.aggregate.count;
                         // totalPage stays at its initial 10 until this count arrives.
                         totalPage = Utils.roundUp(postCount, 10);
@@ -214,6 +219,7 @@ public class ReportBookmarksActivity extends AppCompatActivity implements SwipeR
 
         final SharedPreferences hasura_pref = getSharedPreferences(getString(R.string.hasura_pref_name), Context.MODE_PRIVATE);
         String hasura_uid = hasura_pref.getString(getString(R.string.hasura_uid_shared_key), "");
+        final int requestRefresh = refreshCount;
 
 
         SocialUtils.getHasuraKey(this, new SocialUtils.OnTokenRefreshCallback() {
@@ -226,7 +232,16 @@ public class ReportBookmarksActivity extends AppCompatActivity implements SwipeR
                     public void onResponse(@NotNull Response<GetBookmarkedReportsQuery.Data> response) {
                         Log.d(TAG, "Hasura Response: "+ response);
 
+                        if (response.getData() == null) {
+                            onFailure(new ApolloException("No data in response"));
+                            return;
+                        }
                         List<GetBookmarkedReportsQuery.View_report> items = response.getData().view_reports();
+
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                        if (requestRefresh != refreshCount) return;
 
                         // Pages after the first had a loading footer added by the previous
                         // response; it is removed before the new items are appended.
@@ -259,9 +274,11 @@ public class ReportBookmarksActivity extends AppCompatActivity implements SwipeR
                             // refresh resets it.
                             isLastPage = true;
                         }
-                        // Cleared only after a successful response, which allows the next
+                        // Cleared after each response, which allows the next
                         // scroll-triggered load.
                         isLoading = false;
+                            }
+                        });
 
                     }
 
@@ -273,6 +290,14 @@ public class ReportBookmarksActivity extends AppCompatActivity implements SwipeR
                             public void run() {
                                 bookmark_reports_progress.setVisibility(View.GONE);
                                 isaProgressGone = true;
+                                swipeRefresh.setRefreshing(false);
+                                if (requestRefresh == refreshCount) {
+                                    if (currentPage != 1) {
+                                        adapter.removeLoading();
+                                        currentPage--;
+                                    }
+                                    isLoading = false;
+                                }
                             }
                         });
                     }
@@ -317,6 +342,7 @@ public class ReportBookmarksActivity extends AppCompatActivity implements SwipeR
         // keeps the value from the last count.
         currentPage = 1;
         isLastPage = false;
+        refreshCount++;
         adapter.clear();
 
 
