@@ -2,6 +2,7 @@ package com.welmefen.app;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,12 +98,13 @@ public class ShopCardAdapterNew extends RecyclerView.Adapter<ShopCardAdapterNew.
             holder.price.setVisibility(View.VISIBLE);
             holder.price.setText(skuDetailsList.get(position).getPrice());
         }
-        // When the icon lookup throws, the icon is left as it was, which in a recycled holder is
+        // When the icon lookup throws, the icon is cleared so a recycled holder does not keep
         // the previous item's icon.
         try {
             holder.icon.setImageResource(Utils.getDrawableResourceByName(mContext, sku));
         } catch (Exception e) {
-
+            holder.icon.setImageDrawable(null);
+            Log.w("ShopCardAdapterNew", "No icon for sku " + sku, e);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
