@@ -74,6 +74,10 @@ public class SocialUtils {
                 FirebaseAuth.getInstance().getCurrentUser().getIdToken(true)
                     .addOnCompleteListener((Activity) context, task -> {
 
+                        if(!task.isSuccessful()){
+                            Utils.isNetworkAvailable(context);
+                            return;
+                        }
                         GetTokenResult result = task.getResult();
                         // The namespace key must match the one in the token's claims exactly. When
                         // it is absent, nothing is stored and callback is not called.
