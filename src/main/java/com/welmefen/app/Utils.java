@@ -548,6 +548,7 @@ public class Utils {
         int[] attrs = new int[]{attr};
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs);
         int result = ta.getResourceId(0, -1);
+        ta.recycle();
         return result;
     }
     /**
