@@ -873,9 +873,9 @@ public class ViewBookmarkActivity extends FragmentActivity implements Navigation
                             draxx_text.setText(Long.toString(free_coins + coins));
                         }
                     }
-                } else {
-                    // The "5" and "6" prefixes tell a failed task apart from a failure listener in
-                    // the log.
+                } else if (task.isCanceled()) {
+                    // The "5" and "6" prefixes tell a cancelled task apart from a failure listener
+                    // in the log.
                     handleError("5"+ "Task failed");
                 }
             }
