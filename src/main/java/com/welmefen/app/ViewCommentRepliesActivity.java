@@ -118,7 +118,6 @@ public class ViewCommentRepliesActivity extends AppCompatActivity implements Swi
 
         txt_cmt_header.setText(comment_item.user.user_name);
         txt_cmt_text.setText(Html.fromHtml(comment_item.comment_text));
-        SocialUtils.customHandleURLClick(this, txt_cmt_text,hasuraID);
 
         txt_cmt_header.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,6 +173,7 @@ public class ViewCommentRepliesActivity extends AppCompatActivity implements Swi
         SharedPreferences prefs = getSharedPreferences(getString(R.string.hasura_pref_name), MODE_PRIVATE);
         hasura_key = prefs.getString(getString(R.string.hasura_token_shared_key), "");
         hasuraID = prefs.getString(getString(R.string.hasura_uid_shared_key), "");
+        SocialUtils.customHandleURLClick(this, txt_cmt_text,hasuraID);
 
         // The author of the comment gets a delete button. Everyone else gets a flag button.
         if (comment_item.user.user_id.equals(hasuraID)) {
@@ -446,15 +446,19 @@ public class ViewCommentRepliesActivity extends AppCompatActivity implements Swi
                     @Override
                     public void onResponse(Response<GetCommentRepliesQuery.Data> response) {
                         Log.d(TAG, "Hasura Response: " + response);
+                        if (response.getData() == null) {
+                            onFailure(new ApolloException("No data in response"));
+                            return;
+                        }
                         final List<GetCommentRepliesQuery.View_comment> items = response.getData().view_comments;
                         Log.d(TAG, "Hasura Response comments: " + response.getData().view_comments);
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Responses that arrive while the screen is not resumed are
+                                // Responses that arrive after the screen is destroyed are
                                 // dropped without touching views.
-                                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                                     return;
                                 }
 
@@ -475,7 +479,7 @@ public class ViewCommentRepliesActivity extends AppCompatActivity implements Swi
 
                                 // With totalPage 3, pages 1 and 2 each end with a loading row, and
                                 // page 3 marks the list complete.
-                                if (currentPage < totalPage) {
+                                if (currentPage < totalPage || items.size() == PAGE_SIZE) {
                                     adapter.addLoading();
                                 } else {
                                     isLastPage = true;
@@ -493,6 +497,12 @@ public class ViewCommentRepliesActivity extends AppCompatActivity implements Swi
                             public void run() {
                                 ProgressBar progressBar = (ProgressBar) findViewById(R.id.view_comments_reply_progressBar);
                                 progressBar.setVisibility(View.GONE);
+                                if (refreshCount == currentRefreshCount) {
+                                    if (currentPage != 1) {
+                                        currentPage -= 1;
+                                    }
+                                    isLoading = false;
+                                }
                             }
                         });
                     }
@@ -524,7 +534,7 @@ public class ViewCommentRepliesActivity extends AppCompatActivity implements Swi
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                    if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                                         return;
                                     }
                                     postCommentReplyProgress.setVisibility(View.GONE);
@@ -539,6 +549,14 @@ public class ViewCommentRepliesActivity extends AppCompatActivity implements Swi
                                 }
                             });
 
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    postCommentReplyProgress.setVisibility(View.GONE);
+                                    postCommentReply.setVisibility(View.VISIBLE);
+                                }
+                            });
                         }
                     }
 
@@ -577,12 +595,16 @@ public class ViewCommentRepliesActivity extends AppCompatActivity implements Swi
                     @Override
                     public void onResponse(Response<GetSingleCommentRepliesQuery.Data> response) {
                         Log.d("hasura refecth comment", "Hasura Response: " + response);
+                        if (response.getData() == null) return;
                         final List<GetSingleCommentRepliesQuery.View_comment> items = response.getData().view_comments;
                         Log.d("hasura refecth comment", "Hasura Response comments: " + response.getData().view_comments);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                    return;
+                                }
+                                if (items.isEmpty()) {
                                     return;
                                 }
                                 Gson gson = new Gson();
