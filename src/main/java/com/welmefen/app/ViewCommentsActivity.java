@@ -287,6 +287,10 @@ public class ViewCommentsActivity extends AppCompatActivity implements SwipeRefr
                             public void onResponse(final @NotNull Response<GetCommentsQuery.Data> response) {
 
                                 Log.d(TAG, "Hasura Response: " + response);
+                                if (response.getData() == null) {
+                                    onFailure(new ApolloException("No data in response"));
+                                    return;
+                                }
                                 List<GetCommentsQuery.View_comment> data = response.getData().view_comments;
                                 Log.d(TAG, "Hasura Response comments: " + response.getData().view_comments);
 
@@ -294,7 +298,7 @@ public class ViewCommentsActivity extends AppCompatActivity implements SwipeRefr
                                     @Override
                                     public void run() {
                                         // Ignore responses that belong to an earlier refresh
-                                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && refreshCount==  currentRefreshCount) {
+                                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED) && refreshCount==  currentRefreshCount) {
                                             // Pages after the first were preceded by a loading row
                                             // from addLoading, which has to come out before new
                                             // items are appended. Page 1 has no such row and hides
@@ -309,7 +313,7 @@ public class ViewCommentsActivity extends AppCompatActivity implements SwipeRefr
                                             // While pages remain, a loading row is appended as the
                                             // placeholder for the next page. Otherwise isLastPage
                                             // stops the scroll listener from requesting more.
-                                            if (currentPage < totalPage) {
+                                            if (currentPage < totalPage || data.size() == 10) {
                                                 adapter.addLoading();
                                             } else {
                                                 isLastPage = true;
@@ -327,10 +331,16 @@ public class ViewCommentsActivity extends AppCompatActivity implements SwipeRefr
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // On failure only the first-page spinner is hidden. No
-                                        // lifecycle or refresh-count check is applied here.
+                                        // On failure the first-page spinner is hidden, and a failed
+                                        // later page of the current refresh is rolled back so
+                                        // scrolling can request it again. No lifecycle check is
+                                        // applied here.
                                         ProgressBar progressBar = findViewById(R.id.view_comments_progressBar);
                                         progressBar.setVisibility(View.GONE);
+                                        if (refreshCount == currentRefreshCount && currentPage != 1) {
+                                            currentPage--;
+                                            isLoading = false;
+                                        }
                                     }
                                 });
                             }
@@ -369,10 +379,10 @@ public class ViewCommentsActivity extends AppCompatActivity implements SwipeRefr
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // UI updates are skipped unless the activity is at
-                                            // least RESUMED, so a response arriving after the
-                                            // screen has been left touches no views.
-                                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                            // UI updates are skipped once the activity is
+                                            // destroyed, so a response arriving after the
+                                            // screen has been closed touches no views.
+                                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                                                 postCommetnProgress.setVisibility(View.GONE);
                                                 postComment.setVisibility(View.VISIBLE);
                                                 noComments.setVisibility(View.GONE);
@@ -440,6 +450,7 @@ public class ViewCommentsActivity extends AppCompatActivity implements SwipeRefr
                             public void onResponse(final @NotNull Response<GetSingleCommentsQuery.Data> response) {
 
                                 Log.d("hasura refecth comment","Hasura Response: " + response);
+                                if (response.getData() == null) return;
                                 List<?> data = response.getData().view_comments;
                                 Log.d("hasura refecth comment","Hasura Response comments: " + response.getData().view_comments);
 
@@ -448,6 +459,9 @@ public class ViewCommentsActivity extends AppCompatActivity implements SwipeRefr
                                     public void run() {
                                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
 
+                                            if (data.isEmpty()) {
+                                                return;
+                                            }
                                             // Convert the single-comment result into the list item type via JSON
                                             Gson gson = new Gson();
                                             String responseString = gson.toJson(data.get(0));
