@@ -41,6 +41,7 @@ public class ViewHashtagActivity extends AppCompatActivity implements SwipeRefre
     ProgressBar view_hashtag_progress;
     private static final String TAG = "ViewHashtagActivity";
     private int currentPage = 1;
+    private volatile int refreshCount = 0;
 
     private boolean isLastPage = false, isLoading = false;
     private long totalPage = 10;
@@ -146,6 +147,10 @@ public class ViewHashtagActivity extends AppCompatActivity implements SwipeRefre
                         .enqueue(new ApolloCall.Callback<GetReportsCountOfHashtagQuery.Data>() {
                             @Override
                             public void onResponse(@NotNull com.apollographql.apollo.api.Response<GetReportsCountOfHashtagQuery.Data> dataResponse) {
+                                if (dataResponse.getData() == null) {
+                                    onFailure(new ApolloException("Empty count response"));
+                                    return;
+                                }
                                 long TOTAL_COUNT = dataResponse.getData().view_reports_aggregate().aggregate().count();
                                 // The divisor 10 must stay equal to the page size used for the
                                 // offset in doApiCall. Until this response arrives, totalPage
@@ -199,6 +204,7 @@ public class ViewHashtagActivity extends AppCompatActivity implements SwipeRefre
     private void doApiCall() {
 
         // Falls back to an empty user id when none is stored.
+        final int generation = refreshCount;
         String hasura_uid = getSharedPreferences(getString(R.string.hasura_pref_name),
                 Context.MODE_PRIVATE)
                 .getString(getString(R.string.hasura_uid_shared_key), "");
@@ -213,6 +219,11 @@ public class ViewHashtagActivity extends AppCompatActivity implements SwipeRefre
                             @Override
                             public void onResponse(@NotNull com.apollographql.apollo.api.Response<GetReportsByHashtagQuery.Data> dataResponse) {
                                 Log.d(TAG, "Hasura Response: " + dataResponse);
+                                if (generation != refreshCount) return;
+                                if (dataResponse.getData() == null) {
+                                    onFailure(new ApolloException("Empty reports response"));
+                                    return;
+                                }
                                 List items = dataResponse.getData().view_reports();
 
                                 // Page 1 has no loading footer to remove; instead the first
@@ -245,18 +256,26 @@ public class ViewHashtagActivity extends AppCompatActivity implements SwipeRefre
                                 else ViewHashtagActivity.this.isLastPage = true;
 
                                 // Clearing the flag lets the next scroll trigger another page. On
-                                // failure it stays set, so paging halts until a refresh.
+                                // failure isLastPage is set instead, so paging halts until a refresh.
                                 ViewHashtagActivity.this.isLoading = false;
                             }
 
                             @Override
                             public void onFailure(@NotNull ApolloException e) {
                                 Log.d(TAG, "Hasura Exception " + e.getMessage(), e);
+                                if (generation != refreshCount) return;
+                                if (ViewHashtagActivity.this.currentPage != 1) {
+                                    ViewHashtagActivity.this.currentPage -= 1;
+                                    ViewHashtagActivity.this.isLastPage = true;
+                                    runOnUiThread(adapter::removeLoading);
+                                }
+                                ViewHashtagActivity.this.isLoading = false;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         view_hashtag_progress.setVisibility(View.GONE);
                                         isaProgressGone = true;
+                                        swipeRefresh.setRefreshing(false);
                                     }
                                 });
                             }
@@ -299,6 +318,7 @@ public class ViewHashtagActivity extends AppCompatActivity implements SwipeRefre
     public void onRefresh() {
         // Resets paging so the reload fetches page 1, which hides the progress bar rather than
         // removing a footer. Resetting isLastPage lets scrolling load pages again.
+        refreshCount++;
         itemCount = 0;
         currentPage = 1;
         isLastPage = false;
