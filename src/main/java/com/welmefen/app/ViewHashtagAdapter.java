@@ -174,6 +174,8 @@ public class ViewHashtagAdapter extends RecyclerView.Adapter<FeedBaseViewHolder>
                 intentImage.setVisibility(View.GONE);
                 textViewTitle.setVisibility(View.GONE);
             } else {
+                intentImage.setVisibility(View.VISIBLE);
+                textViewTitle.setVisibility(View.VISIBLE);
                 textViewTitle.setText(itemView.getResources().getString(R.string.intent) + ": " + item.report_intent);
             }
 
@@ -195,17 +197,18 @@ public class ViewHashtagAdapter extends RecyclerView.Adapter<FeedBaseViewHolder>
                 }
             } else {
                 likesImage.setImageResource(R.drawable.heart_unliked);
+                liked = false;
                 textViewLikes.setText(String.valueOf(likes));
             }
             try {
                 // The timestamp has six fractional-second digits followed by a zone. Any parse
-                // failure leaves the time text as it was.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSz");
-                Date formattedDate = sdf.parse(item.created_on.toString());
+                // failure clears the time text.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSz");
+                Date formattedDate = sdf.parse(item.created_on.toString().replaceFirst("(\\.\\d{3})\\d{3}", "$1"));
                 String timeDifference = TimeAgo.DateDifference(itemView.getContext(), formattedDate.getTime());
                 timeText.setText(timeDifference);
             } catch (Exception ex) {
-                //Nothing to do
+                timeText.setText("");
             }
 
             // Toggles optimistically: the heart and count change before the like or dislike
@@ -371,6 +374,8 @@ public class ViewHashtagAdapter extends RecyclerView.Adapter<FeedBaseViewHolder>
                         });
                     } else {
                         imageView.setVisibility(View.GONE);
+                        imageCount.setVisibility(View.GONE);
+                        itemView.setOnLongClickListener(null);
                     }
 
                 } catch (Exception e) {
@@ -379,6 +384,7 @@ public class ViewHashtagAdapter extends RecyclerView.Adapter<FeedBaseViewHolder>
             } else {
                 // With no images, a long press opens the post view, the same as a normal click.
                 imageView.setVisibility(View.GONE);
+                imageCount.setVisibility(View.GONE);
                 itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     public boolean onLongClick(View view) {
                         ((ViewHashtagActivity) context).showLoading();
