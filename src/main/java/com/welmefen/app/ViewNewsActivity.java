@@ -336,6 +336,15 @@ public class ViewNewsActivity extends AppCompatActivity implements NavigationVie
 
                                 Log.d("NEWS COMMENTS", "Hasura Response: " + response);
 
+                                if (response.getData() == null) {
+                                    ViewNewsActivity.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            comments_progress.setVisibility(View.GONE);
+                                        }
+                                    });
+                                    return;
+                                }
                                 List<GetNewsCommentsQuery.View_news_comment> mNewsHasuraCommentsList = response.getData().view_news_comments;
                                 Log.d("NEWS COMMENTS", "Hasura Response comments: " + response.getData().view_news_comments);
 
@@ -414,7 +423,7 @@ public class ViewNewsActivity extends AppCompatActivity implements NavigationVie
                                     ViewNewsActivity.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                                                 postCommetnProgress.setVisibility(View.GONE);
                                                 postComment.setVisibility(View.VISIBLE);
                                                 commentTextEditbox.setText("");
@@ -441,6 +450,14 @@ public class ViewNewsActivity extends AppCompatActivity implements NavigationVie
                                                 // Reloads the preview so the new comment appears.
                                                 setUpComments();
                                             }
+                                        }
+                                    });
+                                } else {
+                                    ViewNewsActivity.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            postCommetnProgress.setVisibility(View.GONE);
+                                            postComment.setVisibility(View.VISIBLE);
                                         }
                                     });
                                 }
