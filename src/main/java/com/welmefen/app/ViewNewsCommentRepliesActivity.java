@@ -52,7 +52,7 @@ public class ViewNewsCommentRepliesActivity extends AppCompatActivity implements
     private int currentPage = 1;
     private boolean isLastPage = false;
     /**
-     * Replaced in onCreate from the reply count. Paging stops once currentPage reaches it.
+     * Replaced in onCreate and on refresh from the reply count. Paging stops once currentPage reaches it.
      */
     private long totalPage = 10;
     GetNewsCommentsQuery.View_news_comment comment_item;
@@ -63,6 +63,8 @@ public class ViewNewsCommentRepliesActivity extends AppCompatActivity implements
      * before a refresh can be told apart and dropped.
      */
     int currentRefreshCount = 0;
+    // Replies posted from this screen since it opened.
+    private int postedReplies = 0;
     String TAG = "ViewNewsCommentRepliesActivity";
     String newsID;
     boolean isShrink = false;
@@ -414,15 +416,19 @@ public class ViewNewsCommentRepliesActivity extends AppCompatActivity implements
                     @Override
                     public void onResponse(Response<GetNewsCommentsRepliesQuery.Data> response) {
                         Log.d(TAG, "Hasura Response: " + response);
+                        if (response.getData() == null) {
+                            onFailure(new ApolloException("No data in response"));
+                            return;
+                        }
                         List<GetNewsCommentsRepliesQuery.View_news_comment> comments_response = response.getData().view_news_comments;
                         Log.d(TAG, "Hasura Response comments: " + response.getData().view_news_comments);
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Results are dropped when the activity is not resumed or when a
+                                // Results are dropped when the activity is destroyed or when a
                                 // refresh started after this request.
-                                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && refreshCount == currentRefreshCount) {
+                                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED) && refreshCount == currentRefreshCount) {
                                     // Later pages replace the footer loading row, while page 1
                                     // hides the full-screen progress bar instead.
                                     if (currentPage != 1) {
@@ -456,6 +462,10 @@ public class ViewNewsCommentRepliesActivity extends AppCompatActivity implements
                                 // Hides the first-load spinner.
                                 ProgressBar pb = findViewById(R.id.view_comments_reply_progressBar);
                                 pb.setVisibility(View.GONE);
+                                if (refreshCount == currentRefreshCount && currentPage != 1) {
+                                    currentPage--;
+                                    isLoading = false;
+                                }
                             }
                         });
                     }
@@ -487,7 +497,8 @@ public class ViewNewsCommentRepliesActivity extends AppCompatActivity implements
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                    postedReplies++;
+                                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                                         postCommentReplyProgress.setVisibility(View.GONE);
                                         postCommentReply.setVisibility(View.VISIBLE);
                                         // Clears the box and reloads from page 1 so the new reply
@@ -498,6 +509,16 @@ public class ViewNewsCommentRepliesActivity extends AppCompatActivity implements
                                         ProgressBar pb = findViewById(R.id.view_comments_reply_progressBar);
                                         pb.setVisibility(View.VISIBLE);
                                         onRefresh();
+                                    }
+                                }
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+                                        postCommentReplyProgress.setVisibility(View.GONE);
+                                        postCommentReply.setVisibility(View.VISIBLE);
                                     }
                                 }
                             });
@@ -538,13 +559,14 @@ public class ViewNewsCommentRepliesActivity extends AppCompatActivity implements
                     @Override
                     public void onResponse(Response<GetSingleNewsCommentsQuery.Data> response) {
                         Log.d("hasura refecth comment", "Hasura Response: " + response);
+                        if (response.getData() == null) return;
                         List<GetSingleNewsCommentsQuery.View_news_comment> comments_response = response.getData().view_news_comments;
                         Log.d("hasura refecth comment", "Hasura Response comments: " + response.getData().view_news_comments);
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && !comments_response.isEmpty()) {
                                     Gson gson = new Gson();
                                     // Convert the single-comment result into the replies list item type
                                     GetNewsCommentsRepliesQuery.View_news_comment comment = gson.fromJson(gson.toJson(comments_response.get(0)), GetNewsCommentsRepliesQuery.View_news_comment.class);
@@ -593,6 +615,7 @@ public class ViewNewsCommentRepliesActivity extends AppCompatActivity implements
         // refresh count, so replies still in flight from earlier pages are discarded.
         itemCount = 0;
         currentPage = 1;
+        totalPage = Utils.roundUp(comment_item.childComments_aggregate.aggregate.count + postedReplies, 10);
         isLastPage = false;
         adapter.clear();
         displayCommentReplies(++currentRefreshCount);
