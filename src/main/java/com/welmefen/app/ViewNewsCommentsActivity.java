@@ -278,15 +278,19 @@ public class ViewNewsCommentsActivity extends AppCompatActivity implements Swipe
                             public void onResponse(@NotNull Response<GetNewsCommentsQuery.Data> response) {
                                 Log.d(TAG, "Hasura Response: " + response);
 
+                                if (response.getData() == null) {
+                                    onFailure(new ApolloException("Hasura Response without data"));
+                                    return;
+                                }
                                 final List<GetNewsCommentsQuery.View_news_comment> items = response.getData().view_news_comments;
 
                                 Log.d(TAG, "Hasura Response comments: " + response.getData().view_news_comments);
 
                                 runOnUiThread(new Runnable() {
                                     public void run() {
-                                        // Results arriving while the activity is not resumed are
+                                        // Results arriving after the activity is destroyed are
                                         // discarded, and isLoading is left unchanged.
-                                        if(getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                        if(getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                                             if(newschange == currentRefreshCount) {
                                                 // Later pages replace the loading footer added by
                                                 // the previous page. The first page hides the
@@ -301,7 +305,7 @@ public class ViewNewsCommentsActivity extends AppCompatActivity implements Swipe
                                                 // Another footer is added only while more pages are
                                                 // expected. Otherwise paging stops until the next
                                                 // refresh.
-                                                if (currentPage < totalPage) adapter.addLoading();
+                                                if (currentPage < totalPage || items.size() == 10) adapter.addLoading();
                                                 else {
                                                     isLastPage = true;
                                                 }
@@ -318,6 +322,10 @@ public class ViewNewsCommentsActivity extends AppCompatActivity implements Swipe
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         findViewById(R.id.view_comments_progressBar).setVisibility(View.GONE);
+                                        if (newschange == currentRefreshCount) {
+                                            if (currentPage != 1) currentPage -= 1;
+                                            isLoading = false;
+                                        }
                                     }
                                 });
                             }
@@ -347,7 +355,7 @@ public class ViewNewsCommentsActivity extends AppCompatActivity implements Swipe
                                 if (!response.hasErrors()) {
                                     runOnUiThread(new Runnable() {
                                         public void run() {
-                                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                                                 postCommetnProgress.setVisibility(View.GONE);
                                                 postComment.setVisibility(View.VISIBLE);
                                                 noComments.setVisibility(View.GONE);
@@ -365,6 +373,7 @@ public class ViewNewsCommentsActivity extends AppCompatActivity implements Swipe
                                         public void run() {
                                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                                                 postCommetnProgress.setVisibility(View.GONE);
+                                                postComment.setVisibility(View.VISIBLE);
                                             }
                                         }
                                     });
@@ -406,8 +415,9 @@ public class ViewNewsCommentsActivity extends AppCompatActivity implements Swipe
                             @Override
                             public void onResponse(@NotNull Response<GetSingleNewsCommentsQuery.Data> response) {
                                 Log.d("hasura refecth comment", "Hasura Response: " + response);
+                                if (response.getData() == null) return;
 
-                                // items.get(0) below expects the query to return at least one row.
+                                // An empty result, from a comment deleted meanwhile, is skipped below.
                                 final List<GetSingleNewsCommentsQuery.View_news_comment> items = response.getData().view_news_comments;
 
                                 Log.d("hasura refecth comment", "Hasura Response comments: " + response.getData().view_news_comments);
@@ -415,6 +425,7 @@ public class ViewNewsCommentsActivity extends AppCompatActivity implements Swipe
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         if(getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                            if (items.isEmpty()) return;
                                             Gson gson = new Gson();
                                             // Convert the single-comment model into the list model via JSON
                                             GetNewsCommentsQuery.View_news_comment responseModel =
