@@ -205,7 +205,6 @@ public class ViewPostActivity extends AppCompatActivity implements NavigationVie
         // Html.fromHtml collapses raw newlines, so they are converted to <br> to keep the author's
         // line breaks.
         postText.setText(Html.fromHtml(feed_item.report_text.replace("\n", "<br>")));
-        SocialUtils.customHandleURLClick(this, postText, hasuraID);
         // This value and the next setText are replaced further down by the LIKES_COUNT extra.
         likesCount.setText(String.valueOf(feed_item.reportLikes_aggregate.aggregate.count));
         commentsCount = feed_item.comments_aggregate.aggregate.count;
@@ -239,7 +238,7 @@ public class ViewPostActivity extends AppCompatActivity implements NavigationVie
 
         try {
             SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSz");
-            Date date = originalFormat.parse(feed_item.created_on.toString());
+            Date date = originalFormat.parse(feed_item.created_on.toString().replaceFirst("(\\.\\d{3})\\d+", "$1"));
             SimpleDateFormat targetFormat = new SimpleDateFormat("EEEE, MMM dd, yyyy, hh:mm a");
             String time = targetFormat.format(date);
 
@@ -339,6 +338,7 @@ public class ViewPostActivity extends AppCompatActivity implements NavigationVie
         SharedPreferences hasura_pref = getSharedPreferences(getString(R.string.hasura_pref_name), MODE_PRIVATE);
         hasura_key = hasura_pref.getString(getString(R.string.hasura_token_shared_key), "");
         hasuraID = hasura_pref.getString(getString(R.string.hasura_uid_shared_key), "");
+        SocialUtils.customHandleURLClick(this, postText, hasuraID);
 
 
         int likeDrawable = Utils.getStyledDrawableId(this, R.attr.heart_liked);
@@ -844,7 +844,7 @@ public class ViewPostActivity extends AppCompatActivity implements NavigationVie
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
 
                                         postCommetnProgress.setVisibility(View.GONE);
                                         postComment.setVisibility(View.VISIBLE);
@@ -885,6 +885,14 @@ public class ViewPostActivity extends AppCompatActivity implements NavigationVie
 
                                         displayComments();
                                     }
+                                }
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    postCommetnProgress.setVisibility(View.GONE);
+                                    postComment.setVisibility(View.VISIBLE);
                                 }
                             });
                         }
@@ -1100,9 +1108,17 @@ public class ViewPostActivity extends AppCompatActivity implements NavigationVie
                                 }
                             });
                         } else {
-                            // Error responses only remove the full-page overlay; no message is
-                            // shown.
-                            removeLoading();
+                            // Error responses show the plain page, if one was passed in, and
+                            // remove the full-page overlay; no message is shown.
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    if (items_fetched != null) {
+                                        adapter.addItems(items_fetched);
+                                        comments_progress.setVisibility(View.GONE);
+                                    }
+                                    removeLoading();
+                                }
+                            });
                         }
                     }
 
@@ -1111,6 +1127,10 @@ public class ViewPostActivity extends AppCompatActivity implements NavigationVie
                         Log.d("hasura refecth comment", "Hasura Exception " + exception.getMessage(), exception);
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                if (items_fetched != null) {
+                                    adapter.addItems(items_fetched);
+                                    comments_progress.setVisibility(View.GONE);
+                                }
                                 removeLoading();
                             }
                         });
