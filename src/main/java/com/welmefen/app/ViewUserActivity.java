@@ -55,10 +55,11 @@ public class ViewUserActivity extends AppCompatActivity implements SwipeRefreshL
      */
     private long totalPage = 10;
     /**
-     * Set before a page request starts and cleared only in its onResponse, so the scroll listener
-     * cannot start a second request for the same page.
+     * Set before a page request starts and cleared when that request completes, so the scroll
+     * listener cannot start a second request for the same page.
      */
     private boolean isLoading = false;
+    private volatile int refreshGeneration = 0;
     int itemCount = 0;
     String ofUserID;
     ProgressBar view_user_progress;
@@ -310,8 +311,18 @@ public class ViewUserActivity extends AppCompatActivity implements SwipeRefreshL
                             public void onResponse(Response<GetReportsCountAndInfoOfUserQuery.Data> response) {
                                 long totalReports = response.getData().view_reports_aggregate.aggregate.count;
                                 totalPage = Utils.roundUp(totalReports, 10);
-                                // Expects the query to return at least one user. Only the first
-                                // one is used.
+                                // Only the first user returned is used. With none, the spinner
+                                // is hidden and nothing more is loaded.
+                                if (response.getData().users.isEmpty()) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            view_user_progress.setVisibility(View.GONE);
+                                            isaProgressGone = true;
+                                        }
+                                    });
+                                    return;
+                                }
                                 GetReportsCountAndInfoOfUserQuery.User theUser = response.getData().users.get(0);
                                 // ofUserID must be set before setUserInfo, because the follow
                                 // check and the verified badge both read it, and before
@@ -366,6 +377,7 @@ public class ViewUserActivity extends AppCompatActivity implements SwipeRefreshL
         // Falls back to an empty ID when the preference has never been stored.
         final String hasura_uid = getSharedPreferences(getString(R.string.hasura_pref_name), MODE_PRIVATE)
                 .getString(getString(R.string.hasura_uid_shared_key), "");
+        final int generation = refreshGeneration;
         SocialUtils.getHasuraKey(this, new SocialUtils.OnTokenRefreshCallback() {
             @Override
             public void onComplete(String hasuraKey) {
@@ -379,6 +391,7 @@ public class ViewUserActivity extends AppCompatActivity implements SwipeRefreshL
                             @Override
                             public void onResponse(Response<GetReportsOfUserQuery.Data> response) {
                                 Log.d(TAG, "Hasura Response: " + response);
+                                if (generation != refreshGeneration) return;
                                 List<GetReportsOfUserQuery.View_report> reportList = response.getData().view_reports();
                                 // The first page replaces the full spinner. Later pages first
                                 // remove the footer that the previous page added.
@@ -413,11 +426,18 @@ public class ViewUserActivity extends AppCompatActivity implements SwipeRefreshL
                             @Override
                             public void onFailure(ApolloException e) {
                                 Log.d(TAG, "Hasura Exception " + e.getMessage(), e);
+                                if (generation != refreshGeneration) return;
+                                if (currentPage > 1) {
+                                    currentPage--;
+                                    runOnUiThread(adapter::removeLoading);
+                                }
+                                isLoading = false;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         view_user_progress.setVisibility(View.GONE);
                                         isaProgressGone = true;
+                                        swipeRefresh.setRefreshing(false);
                                     }
                                 });
                             }
@@ -455,6 +475,7 @@ public class ViewUserActivity extends AppCompatActivity implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
+        refreshGeneration++;
         itemCount = 0;
         currentPage = 1;
         isLastPage = false;
