@@ -207,6 +207,8 @@ public class ViewUserItemAdapter extends RecyclerView.Adapter<FeedBaseViewHolder
                 intentImage.setVisibility(View.GONE);
                 textViewTitle.setVisibility(View.GONE);
             } else {
+                intentImage.setVisibility(View.VISIBLE);
+                textViewTitle.setVisibility(View.VISIBLE);
                 textViewTitle.setText(itemView.getResources().getString(R.string.intent) +": "+ item.report_intent);
             }
             textViewDescription.setText(Html.fromHtml(item.report_text));
@@ -228,19 +230,20 @@ public class ViewUserItemAdapter extends RecyclerView.Adapter<FeedBaseViewHolder
                 }
             } else {
                 likesImage.setImageResource(R.drawable.heart_unliked);
+                liked = false;
                 textViewLikes.setText(String.valueOf(likes));
             }
 
-            // Any parse or format failure is swallowed, and timeText keeps whatever it held
-            // before.
+            // Any parse or format failure is swallowed, and timeText is cleared.
             try {
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSz");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSz");
 
-                Date date = simpleDateFormat.parse(item.created_on.toString());
+                Date date = simpleDateFormat.parse(item.created_on.toString().replaceFirst("(\\.\\d{3})\\d{3}", "$1"));
                 String result= TimeAgo.DateDifference(itemView.getContext(), date.getTime());
 
                 timeText.setText(result);
             } catch (Exception ignore) {
+                timeText.setText("");
             }
 
 
@@ -421,6 +424,8 @@ public class ViewUserItemAdapter extends RecyclerView.Adapter<FeedBaseViewHolder
 
                     } else {
                         imageView.setVisibility(View.GONE);
+                        imageCount.setVisibility(View.GONE);
+                        itemView.setOnLongClickListener(null);
                     }
                 }
                 catch (Exception ignore){
@@ -428,6 +433,7 @@ public class ViewUserItemAdapter extends RecyclerView.Adapter<FeedBaseViewHolder
                 }
             } else {
                 imageView.setVisibility(View.GONE);
+                imageCount.setVisibility(View.GONE);
                 // With no images, a long press does the same as a tap and opens the post view.
                 itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
