@@ -391,6 +391,7 @@ public class OnBoardNewAdapter extends PagerAdapter {
                     @Override
                     public void onClick(View view) {
 
+                        Utils.saveHasSeenBoradingPref(mContext,R.string.done_on_boarding_pro_shared_key);
                         Intent i = new Intent(mContext, ShopActivityNew.class);
                         mContext.startActivity(i);
                         ((OnBoardNewActivity) mContext).finish();
