@@ -1,6 +1,8 @@
 package com.welmefen.app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +28,29 @@ public class ProInfoItemAdapter extends RecyclerView.Adapter<ProInfoItemAdapter.
 
         private LinearLayout cardView;
 
+        private CharSequence proText, standardText;
+        private ColorStateList proColor, standardColor;
+        private Drawable proImg, standardImg;
+        private int proTextVis, standardTextVis, proImgVis, standardImgVis;
+
         public ViewHolder(LinearLayout v) {
             super(v);
             cardView = v;
 
+            TextView proT = (TextView) v.findViewById(R.id.pro_info_pro);
+            TextView standardT = (TextView) v.findViewById(R.id.pro_info_standard);
+            ImageView proI = (ImageView) v.findViewById(R.id.pro_info_pro_img);
+            ImageView standardI = (ImageView) v.findViewById(R.id.pro_info_standard_img);
+            proText = proT.getText();
+            standardText = standardT.getText();
+            proColor = proT.getTextColors();
+            standardColor = standardT.getTextColors();
+            proTextVis = proT.getVisibility();
+            standardTextVis = standardT.getVisibility();
+            proImg = proI.getDrawable();
+            standardImg = standardI.getDrawable();
+            proImgVis = proI.getVisibility();
+            standardImgVis = standardI.getVisibility();
         }
 
 
@@ -73,6 +94,18 @@ public class ProInfoItemAdapter extends RecyclerView.Adapter<ProInfoItemAdapter.
 
         ImageView proInfoImg = (ImageView) cardView.findViewById(R.id.pro_info_pro_img);
         ImageView standardInfoImg = (ImageView) cardView.findViewById(R.id.pro_info_standard_img);
+
+        // Restore the layout's initial state before applying the row-specific changes.
+        proInfoT.setText(holder.proText);
+        standardInfoT.setText(holder.standardText);
+        proInfoT.setTextColor(holder.proColor);
+        standardInfoT.setTextColor(holder.standardColor);
+        proInfoT.setVisibility(holder.proTextVis);
+        standardInfoT.setVisibility(holder.standardTextVis);
+        proInfoImg.setImageDrawable(holder.proImg);
+        standardInfoImg.setImageDrawable(holder.standardImg);
+        proInfoImg.setVisibility(holder.proImgVis);
+        standardInfoImg.setVisibility(holder.standardImgVis);
 
 
         // The cast requires the RecyclerView to be hosted in an AppCompatActivity.
