@@ -19,13 +19,16 @@ public class Answers {
     }
 
     /**
-     * Overwrites an existing slot, otherwise appends. With size 2 and position 5, the answer lands
-     * at index 2, so indices match positions only when answers arrive in order.
+     * Overwrites an existing slot, otherwise fills skipped positions with empty answers and
+     * appends, so the answer lands at the index equal to its position.
      */
     public void put_answer(String answer, int position){
         if (answered_list.size() >= position+1){
             answered_list.set(position,answer);
         }else{
+            while (answered_list.size() < position){
+                answered_list.add("");
+            }
             answered_list.add(answer);
         }
     }
