@@ -456,9 +456,12 @@ public class CreateReportActivity extends AppCompatActivity implements BSImagePi
 
     private void uploadImages(Boolean isPublic){
         // Both buttons are hidden to stop a second submission while work is running. They become
-        // visible again only on the empty-description and failed-publish paths in publishReport.
+        // visible again on a failed upload and on the empty-description and failed-publish paths
+        // in publishReport.
         publish_report.setVisibility(View.GONE);
         save_report.setVisibility(View.GONE);
+        uploadImageTasks.clear();
+        uploadedImages.clear();
         // All images must finish uploading before the report is sent, because the mutation only
         // carries the names collected in uploadedImages.
         if(sliderAdapter.getImagesList().size() != 0){
@@ -467,7 +470,7 @@ public class CreateReportActivity extends AppCompatActivity implements BSImagePi
                 uploadCompressedImageStream(uri);
             }
             // The combined task succeeds only if every task in uploadImageTasks succeeded. The
-            // list holds every upload started by this activity, not just those from this click.
+            // list holds only the uploads started by this click.
             Tasks.whenAll(uploadImageTasks)
                 .addOnCompleteListener(new OnCompleteListener() {
                     @Override
@@ -476,6 +479,9 @@ public class CreateReportActivity extends AppCompatActivity implements BSImagePi
                             System.out.println("################## imageUpload all images uploaded");
                             publishReport(isPublic);
                         }else{
+                            publushProgressBar.setVisibility(View.GONE);
+                            publish_report.setVisibility(View.VISIBLE);
+                            save_report.setVisibility(View.VISIBLE);
                             Toast.makeText(getApplicationContext(),getString(R.string.unexpected_error),Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -552,6 +558,18 @@ public class CreateReportActivity extends AppCompatActivity implements BSImagePi
                                         Intent reportIntent = new Intent(CreateReportActivity.this, MyReportsActivity.class);
                                         startActivity(reportIntent);
                                         finish();
+                                    }
+                                }
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if(getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)){
+                                        publushProgressBar.setVisibility(View.GONE);
+                                        publish_report.setVisibility(View.VISIBLE);
+                                        save_report.setVisibility(View.VISIBLE);
+                                        Toast.makeText(getApplicationContext(), getString(R.string.unexpected_error), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -636,7 +654,7 @@ public class CreateReportActivity extends AppCompatActivity implements BSImagePi
             UploadTask uploadTask = ref.putStream(new FileInputStream(compressedFilePath));
             // The task is added synchronously inside the upload loop, so it is already in the list
             // when Tasks.whenAll reads it. An image whose path lookup or compression throws adds
-            // no task, and the report is sent without it.
+            // a failed task, so the report is not sent.
             uploadImageTasks.add(uploadTask);
             // Register observers to listen for when the upload is done or if it fails
             uploadTask.addOnFailureListener(new OnFailureListener() {
@@ -657,6 +675,7 @@ public class CreateReportActivity extends AppCompatActivity implements BSImagePi
         } catch (Exception ee)
         {
             System.out.println("################## exception bitmap"+ee.toString());
+            uploadImageTasks.add(Tasks.forException(ee));
         }
 
     }
