@@ -904,9 +904,9 @@ public class ViewPointActivity extends FragmentActivity implements NavigationVie
 
                                 Log.d("test line", "gg");
                                 }
-                        } else{
+                        } else if (task.isCanceled()) {
                             // The leading digit shows which path failed: "5" means the task
-                            // completed unsuccessfully, and "6" means the failure listener fired.
+                            // was cancelled, and "6" means the failure listener fired.
                             handleError("5"+"Task failed");
                         }
 
