@@ -74,7 +74,7 @@ public class EntropySourceActivity extends AppCompatActivity implements Navigati
                         // maximum radius of 29000.
                         if (radioButtonID < entropy_sources_json_array.length()) {
                             shared_pref_editor.putString("ENTROPY_SOURCE", entropy_sources_json_array.getJSONObject(radioButtonID).getString("source"));
-                            shared_pref_editor.putInt("ENTROPY_SOURCE_MAX", entropy_sources_json_array.getJSONObject(radioButtonID).getInt("max_radius"));
+                            shared_pref_editor.putInt("ENTROPY_SOURCE_MAX", entropy_sources_json_array.getJSONObject(radioButtonID).optInt("max_radius", 29000));
 
                         } else {
                             shared_pref_editor.putString("ENTROPY_SOURCE", "ask_every_time");
