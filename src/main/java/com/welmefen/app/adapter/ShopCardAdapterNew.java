@@ -2,6 +2,7 @@ package com.welmefen.app.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,12 +102,14 @@ public class ShopCardAdapterNew extends RecyclerView.Adapter<ShopCardAdapterNew.
             holder.price.setText(skuDetailsList.get(position).getPrice());
         }
 
-        // Failed lookups are swallowed, so a SKU without a drawable keeps whatever image the view
-        // already showed.
+        // A failed lookup clears the icon, so a recycled holder does not keep the previous
+        // item's icon.
         try {
             int icon_drawable_id = Utils.getDrawableResourceByName(mContext, sku);
             holder.icon.setImageResource(icon_drawable_id);
         } catch (Exception e) {
+            holder.icon.setImageDrawable(null);
+            Log.w("ShopCardAdapterNew", "No icon for sku " + sku, e);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
