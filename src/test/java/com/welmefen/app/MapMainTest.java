@@ -30,6 +30,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 
+import java.util.Locale;
 import java.util.Map;
 
 /** The map screen: location, radius circle and marker, radius controls, map type, tabs, upsells, drawer. */
@@ -122,7 +123,13 @@ public class MapMainTest extends MapBaseTest {
         app.getSharedPreferences("UNIT_PREF", Context.MODE_PRIVATE).edit().putInt("UNIT", 1).commit();
         MainActivity miles = mainWithMap(new Intent(app, MainActivity.class));
         assertEquals("Radius: 0.99mi", miles.g_map.getMarkers().get(0).getTitle());
-        miles.g_map.simulateMarkerClick(miles.g_map.getMarkers().get(0));
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            miles.g_map.simulateMarkerClick(miles.g_map.getMarkers().get(0));
+        } finally {
+            Locale.setDefault(before);
+        }
         AlertDialog mi = (AlertDialog) dialog();
         SeekBar miBar = mi.findViewById(R.id.radius_seek_bar);
         assertEquals(56, miBar.getMax());

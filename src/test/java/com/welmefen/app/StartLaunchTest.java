@@ -310,6 +310,7 @@ public class StartLaunchTest extends AppTestBase {
 
         Intent news = started(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.app.example/1"))), ViewNewsActivity.class);
         assertTrue(news.getStringExtra("ID_UPDATED").startsWith("1_"));
+        started(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.app.example/latest"))), MainActivity.class);
 
         Intent user = started(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/someone"))), ViewUserActivity.class);
         assertEquals("someone", user.getStringExtra("USER_TAG"));
