@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 /** Other users: their page, following them, the list of followed users; your notifications. */
@@ -127,5 +131,44 @@ public class SocialUsersTest extends SocialTest {
         box.requestFocus();
         type(box, "Hi @" + prefix);
         assertNull(textView(userPopupShowing(create, "@" + me.tag), "@" + leaving.tag));
+    }
+
+    @Test
+    public void userPageOfUnknownTagStopsSpinner() throws Exception {
+        socialUser("linker");
+        Intent link = new Intent(app, ViewUserActivity.class).putExtra("USER_TAG", "renamed" + UUID.randomUUID());
+        ViewUserActivity user = Robolectric.buildActivity(ViewUserActivity.class, link).setup().get();
+        View spinner = user.findViewById(R.id.view_user_progressBar);
+        waitUntil("the spinner hidden", () -> spinner.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void notificationPageFailedOnNetworkLoadsOnNextScroll() throws Exception {
+        Who author = socialUser("paged");
+        String report = report(author, "Long ridge", "ridge");
+        socialUser("chatty");
+        for (int i = 1; i <= 11; i++)
+            call("mutation($t: String!, $r: uuid!) { insert_comments_one(object: {comment_text: $t, report_id: $r}) { comment_id } }",
+                    new JSONObject().put("t", "Remark " + i).put("r", report));
+        as(author);
+
+        DiscoverNotificationsActivity box = Robolectric.buildActivity(DiscoverNotificationsActivity.class).setup().get();
+        RecyclerView rows = box.findViewById(R.id.notifications_recyclerView);
+        waitUntil("the first page", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 11);
+        DiscoverNotificationsCardAdapter adapter = (DiscoverNotificationsCardAdapter) rows.getAdapter();
+        String url = System.getProperty("welmefen.graphql.url");
+        System.setProperty("welmefen.graphql.url", "http://127.0.0.1:9/v1/graphql");
+        rows.scrollBy(0, 100000);
+        waitUntil("the second page failed", () -> ShadowLog.getLogsForTag(box.TAG).stream().anyMatch(l -> l.msg.startsWith("Hasura Exception")));
+        System.setProperty("welmefen.graphql.url", url);
+        Set<String> ids = new HashSet<>();
+        waitUntil("the second page", () -> {
+            rows.scrollBy(0, -100000);
+            rows.scrollBy(0, 100000);
+            ids.clear();
+            for (int i = 0; i < adapter.getItemCount(); i++) ids.add(adapter.getItem(i).notification_id.toString());
+            return ids.size() == 11;
+        });
+        assertEquals(11, adapter.getItemCount());
     }
 }
