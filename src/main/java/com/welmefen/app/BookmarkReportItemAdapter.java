@@ -492,7 +492,7 @@ public class BookmarkReportItemAdapter extends RecyclerView.Adapter<FeedBaseView
             // without a usable score is therefore labelled as an attractor, not a void.
             Double zScore = 1.0d;
 
-            Resources r3 = itemView.getResources();
+            Resources resources = itemView.getResources();
             if (pointType.equals("Attractor") || pointType.equals("Strongest") || pointType.equals("Void")) {
                 try {
                     zScore = ((BigDecimal) data.get("z_score")).doubleValue();
@@ -504,38 +504,38 @@ public class BookmarkReportItemAdapter extends RecyclerView.Adapter<FeedBaseView
                     // A negative score marks a void-type power anomaly; zero or above counts as an
                     // attractor.
                     if (zScore < 0) {
-                        pointTypeText.setText(r3.getString(R.string.void_power_anomaly));
+                        pointTypeText.setText(resources.getString(R.string.void_power_anomaly));
                         SocialUtils.setPointIcon(item.hide_point, R.drawable.anon_purple, R.drawable.logo_void_map, pointTypeImage);
                     } else {
-                        pointTypeText.setText(r3.getString(R.string.attractor_power_anomaly));
+                        pointTypeText.setText(resources.getString(R.string.attractor_power_anomaly));
                         SocialUtils.setPointIcon(item.hide_point, R.drawable.anon_orange, R.drawable.logo_attractor_map, pointTypeImage);
                     }
                 } else {
                     if (pointType.equals("Attractor")) {
-                        pointTypeText.setText(r3.getString(R.string.attractor_anomaly));
+                        pointTypeText.setText(resources.getString(R.string.attractor_anomaly));
                         SocialUtils.setPointIcon(item.hide_point, R.drawable.anon_orange, R.drawable.logo_attractor_map, pointTypeImage);
                     } else {
-                        pointTypeText.setText(r3.getString(R.string.void_anomaly));
+                        pointTypeText.setText(resources.getString(R.string.void_anomaly));
                         SocialUtils.setPointIcon(item.hide_point, R.drawable.anon_purple, R.drawable.logo_void_map, pointTypeImage);
                     }
                 }
             } else {
                 if (pointType.equals("Pseudo")) {
-                    pointTypeText.setText(r3.getString(R.string.pseudo_blindspot));
+                    pointTypeText.setText(resources.getString(R.string.pseudo_blindspot));
                     SocialUtils.setPointIcon(item.hide_point, R.drawable.anon_red, R.drawable.logo_pseudo_map, pointTypeImage);
                 } else {
                     if (pointType.equals("Quantum")) {
-                        pointTypeText.setText(r3.getString(R.string.quantum_blindspot));
+                        pointTypeText.setText(resources.getString(R.string.quantum_blindspot));
                         SocialUtils.setPointIcon(item.hide_point, R.drawable.anon_green, R.drawable.logo_quantum_map, pointTypeImage);
                     } else {
                         // Both InsideJob variants share one label and use the same pin for the
                         // hidden and shown icon.
                         if (pointType.equals("InsideJob-LA-Normy") || pointType.equals("InsideJob-LA-Influencer")) {
-                            pointTypeText.setText(r3.getString(R.string.top_secret_forbidden));
+                            pointTypeText.setText(resources.getString(R.string.top_secret_forbidden));
                             SocialUtils.setPointIcon(item.hide_point, R.drawable.inside_job_pin, R.drawable.inside_job_pin, pointTypeImage);
                         } else {
                             // Any type not matched above falls back to the quantum label and icon.
-                            pointTypeText.setText(r3.getString(R.string.quantum_blindspot));
+                            pointTypeText.setText(resources.getString(R.string.quantum_blindspot));
                             SocialUtils.setPointIcon(item.hide_point, R.drawable.anon_green, R.drawable.logo_quantum_map, pointTypeImage);
                         }
                     }

@@ -216,8 +216,8 @@ public class DiscoverNotificationsActivity extends AppCompatActivity implements 
             public void onComplete(String hasuraKey) {
                 ApolloClient apolloClient = ApolloConnector.setupApollo(hasuraKey);
                 // Example: page 3 gives offset 20 and returns items 21 to 30.
-                GetNotificationsQuery getNotificationsCountQuery = GetNotificationsQuery.builder().limit(10).lang(notification_lang).offset((currentPage - 1) * 10).build();
-                apolloClient.query(getNotificationsCountQuery).enqueue(new ApolloCall.Callback<GetNotificationsQuery.Data>() {
+                GetNotificationsQuery getNotificationsQuery = GetNotificationsQuery.builder().limit(10).lang(notification_lang).offset((currentPage - 1) * 10).build();
+                apolloClient.query(getNotificationsQuery).enqueue(new ApolloCall.Callback<GetNotificationsQuery.Data>() {
                     @Override
                     public void onResponse(@NonNull Response<GetNotificationsQuery.Data> response) {
                         Log.d(TAG, "Hasura Response: " + response);

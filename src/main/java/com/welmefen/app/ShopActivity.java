@@ -154,9 +154,9 @@ public class ShopActivity extends AppCompatActivity implements NavigationView.On
             draxx_progressBar.setVisibility(View.GONE);
         }
 
-        ImageView v1 = (ImageView) findViewById(R.id.top_point_icon);
-        ImageView v2 = (ImageView) findViewById(R.id.top_discover_icon);
-        Utils.setNewsAlertAndEmail(this,nav_view,drawer,v1,v2);
+        ImageView top_point_icon = (ImageView) findViewById(R.id.top_point_icon);
+        ImageView top_discover_icon = (ImageView) findViewById(R.id.top_discover_icon);
+        Utils.setNewsAlertAndEmail(this,nav_view,drawer,top_point_icon,top_discover_icon);
         buy_draxx_button = findViewById(R.id.buy_draxx_button);
         progressBar = findViewById(R.id.buy_draxx_progressBar);
         // The pref must hold a JSON object of string to string, keyed by the lowercase names in
@@ -887,9 +887,9 @@ public class ShopActivity extends AppCompatActivity implements NavigationView.On
         super.onResume();
         // Position 7 of the drawer menu must be this screen's entry to be highlighted on return.
         nav_view.getMenu().getItem(7).setChecked(true);
-        ImageView v1 = (ImageView) findViewById(R.id.top_point_icon);
-        ImageView v2 = (ImageView) findViewById(R.id.top_discover_icon);
-        Utils.setNewsAlertAndEmail(this,nav_view,drawer,v1,v2);
+        ImageView top_point_icon = (ImageView) findViewById(R.id.top_point_icon);
+        ImageView top_discover_icon = (ImageView) findViewById(R.id.top_discover_icon);
+        Utils.setNewsAlertAndEmail(this,nav_view,drawer,top_point_icon,top_discover_icon);
     }
 
 

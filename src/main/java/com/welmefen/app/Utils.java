@@ -100,10 +100,10 @@ public class Utils {
     public static void setNewsAlertAndEmail(final Activity activity, NavigationView navigationView, final DrawerLayout drawer){
         SharedPreferences prefs = activity.getSharedPreferences(activity.getString(R.string.news_pref_name), Context.MODE_PRIVATE);
         Boolean newAlert = prefs.getBoolean(activity.getString(R.string.new_news_alert), true);
-        View a1 = navigationView.getMenu().findItem(R.id.side_news).getActionView();
+        View newsActionView = navigationView.getMenu().findItem(R.id.side_news).getActionView();
         // The flag defaults to true, so the news badge shows until false is stored.
         if (newAlert) {
-            a1.setOnClickListener(new View.OnClickListener() {
+            newsActionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     activity.startActivity(new Intent(activity, NewsActivity.class));
@@ -111,7 +111,7 @@ public class Utils {
                 }
             });
         } else {
-            a1.setVisibility(View.GONE);
+            newsActionView.setVisibility(View.GONE);
         }
         // Any exception from here on is only printed, and the remaining header steps are skipped.
         try {
@@ -187,9 +187,9 @@ public class Utils {
             }
         });
 
-        View a1 = navigationView.getMenu().findItem(R.id.side_news).getActionView();
+        View newsActionView = navigationView.getMenu().findItem(R.id.side_news).getActionView();
         if (newAlert) {
-            a1.setOnClickListener(new View.OnClickListener() {
+            newsActionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     activity.startActivity(new Intent(activity, NewsActivity.class));
@@ -197,7 +197,7 @@ public class Utils {
                 }
             });
         } else {
-            a1.setVisibility(View.GONE);
+            newsActionView.setVisibility(View.GONE);
         }
         try {
             SharedPreferences sharedPref = activity.getSharedPreferences(activity.getString(R.string.social_pref_name), Context.MODE_PRIVATE);
