@@ -134,13 +134,13 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     private fun updatePlaybackState() {
         val notifier = target as PlaybackNotifier
         val state = if (notifier.player?.isPlaying() == true) 3 else 2
-        val stateBuilder = ArrayList<PlaybackStateCompat.CustomAction>()
+        val customActions = ArrayList<PlaybackStateCompat.CustomAction>()
         // With no player the position is reported as 0.
-        val instanceUid = notifier.player?.currentPosition() ?: 0L
+        val position = notifier.player?.currentPosition() ?: 0L
         // Stamping the state with elapsedRealtime lets session clients extrapolate the position
         // from speed 1.0 between the one-second updates.
         val elapsedRealtime = SystemClock.elapsedRealtime()
-        val playbackState: PlaybackStateCompat = PlaybackStateCompat(state, instanceUid, 0L, 1.0F, 256L, 0, null, elapsedRealtime, stateBuilder, -1L, null)
+        val playbackState: PlaybackStateCompat = PlaybackStateCompat(state, position, 0L, 1.0F, 256L, 0, null, elapsedRealtime, customActions, -1L, null)
         val mediaSessionCompat = notifier.mediaSession
         if (mediaSessionCompat != null) {
             val impl = mediaSessionCompat.b as android.support.v4.media.session.l
@@ -190,42 +190,42 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
         when (this.kind) {
             // Listeners drop the video output before the surface is released, then both fields are
             // nulled so a second run releases nothing twice.
-            0 -> { val cacheDirs = target as VideoSurfaceView; val surfaceTexture = cacheDirs.surfaceTexture; val deviceLanguage = cacheDirs.surface; if (deviceLanguage != null) { cacheDirs.videoSurfaceListeners.forEach { (it as PlayerComponentListener).owner.setVideoOutput(null) } }; if (surfaceTexture != null) { surfaceTexture.release() }; if (deviceLanguage != null) { deviceLanguage.release() }; cacheDirs.surfaceTexture = null; cacheDirs.surface = null }
+            0 -> { val videoView = target as VideoSurfaceView; val surfaceTexture = videoView.surfaceTexture; val surface = videoView.surface; if (surface != null) { videoView.videoSurfaceListeners.forEach { (it as PlayerComponentListener).owner.setVideoOutput(null) } }; if (surfaceTexture != null) { surfaceTexture.release() }; if (surface != null) { surface.release() }; videoView.surfaceTexture = null; videoView.surface = null }
             1 -> { val toast = (target as ToastHolder).toast as Toast?; if (toast != null) { toast.show() } }
-            2 -> { val nextFrame = target as RippleHost; val notificationCreatedAtMs = nextFrame.drawable; if (notificationCreatedAtMs != null) { notificationCreatedAtMs.setState(RippleHost.RESTING_STATE) }; nextFrame.resetRunnable = null }
+            2 -> { val rippleHost = target as RippleHost; val drawable = rippleHost.drawable; if (drawable != null) { drawable.setState(RippleHost.RESTING_STATE) }; rippleHost.resetRunnable = null }
             3 -> {
-                val recordDuration = target as FontMetadataLoader
-                synchronized(recordDuration.lock) {
+                val loader = target as FontMetadataLoader
+                synchronized(loader.lock) {
                     // A null callback means nobody waits for the result, so the font fetch is
                     // skipped.
-                    if (recordDuration.callback == null) {
+                    if (loader.callback == null) {
                         return
                     }
                 }
                 try {
-                    val highlightedLineEnd = recordDuration.retrieveFontInfo()
-                    val totalLines = highlightedLineEnd.resultCode
-                    if (totalLines == 2) {
+                    val fontInfo = loader.retrieveFontInfo()
+                    val resultCode = fontInfo.resultCode
+                    if (resultCode == 2) {
                         // Nothing to retry here; only the lock is taken.
-                        synchronized(recordDuration.lock) {}
+                        synchronized(loader.lock) {}
                     }
                     // Any code other than 0 becomes a failure reported through onFailed below.
-                    if (totalLines != 0) {
-                        throw RuntimeException("fetchFonts result is not OK. ($totalLines)")
+                    if (resultCode != 0) {
+                        throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     }
                     // Each Trace.beginSection is paired with an endSection in a finally, keeping
                     // sections balanced even when loading throws.
                     Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                     val metadata = try {
-                        val reversedList = recordDuration.context
-                        val fonts = arrayOf(highlightedLineEnd)
+                        val context = loader.context
+                        val fonts = arrayOf(fontInfo)
                         Trace.beginSection(Utils.truncatedTraceLabel("TypefaceCompat.createFromFontInfo"))
                         val typeface = try {
-                            TypefaceHelper.impl.createFromFontInfo(reversedList, fonts, 0)
+                            TypefaceHelper.impl.createFromFontInfo(context, fonts, 0)
                         } finally {
                             Trace.endSection()
                         }
-                        val mappedByteBuffer = BufferUtil.mapFile(recordDuration.context, highlightedLineEnd.uri)
+                        val mappedByteBuffer = BufferUtil.mapFile(loader.context, fontInfo.uri)
                         // A missing buffer or typeface fails the whole load instead of giving
                         // partial metadata.
                         if (mappedByteBuffer == null || typeface == null) {
@@ -240,17 +240,17 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     } finally {
                         Trace.endSection()
                     }
-                    synchronized(recordDuration.lock) {
+                    synchronized(loader.lock) {
                         // The callback is read again under the lock because it may have been
                         // cleared during loading; cleanUp runs on both success and failure.
-                        recordDuration.callback?.onLoaded(metadata)
+                        loader.callback?.onLoaded(metadata)
                     }
-                    recordDuration.cleanUp()
+                    loader.cleanUp()
                 } catch (e: Throwable) {
-                    synchronized(recordDuration.lock) {
-                        recordDuration.callback?.onFailed(e)
+                    synchronized(loader.lock) {
+                        loader.callback?.onFailed(e)
                     }
-                    recordDuration.cleanUp()
+                    loader.cleanUp()
                 }
             }
             4 -> (target as PendingJob).runPending()
