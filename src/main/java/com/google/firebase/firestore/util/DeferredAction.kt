@@ -138,7 +138,7 @@ import tokens.TokenResults
  * Runs one of several deferred actions; [kind] picks the action and
  * [first], [second] and [third] carry its arguments.
  */
-class c_2 : Runnable {
+class DeferredAction : Runnable {
    val kind: Int
    val first: Any?
    val second: Any?
