@@ -209,9 +209,9 @@ public class AllFollowingAdapter extends RecyclerView.Adapter<FeedBaseViewHolder
         // While the loader is on, the last list entry is drawn as the loading row. For example,
         // with 5 entries, position 4 gets view type 0.
         if (isLoaderVisible) {
-            return position == followUserItems.size() - 1 ? 0 : 1;
+            return position == followUserItems.size() - 1 ? VIEW_TYPE_LOADING : VIEW_TYPE_NORMAL;
         } else {
-            return 1;
+            return VIEW_TYPE_NORMAL;
         }
     }
 

@@ -206,7 +206,7 @@ public class CreateReportActivity extends AppCompatActivity implements BSImagePi
                     // directly, and onActivityResult still enforces the image cap.
                     ActivityCompat.requestPermissions(CreateReportActivity.this, new String[] { "android.permission.CAMERA" }, REQUEST_CAPTURE_PERMISSION);
                 } else{
-                    if(sliderAdapter.getCount()>=4){
+                    if(sliderAdapter.getCount() >= MAX_IMAGES){
                         Toast.makeText(CreateReportActivity.this, getString(R.string.max_images_allowed).replace("__", String.valueOf(MAX_IMAGES)), Toast.LENGTH_SHORT).show();
                     }else{
                         openCameraIntent();
@@ -226,7 +226,7 @@ public class CreateReportActivity extends AppCompatActivity implements BSImagePi
         add_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(sliderAdapter.getCount()>=4)
+                if(sliderAdapter.getCount() >= MAX_IMAGES)
                     Toast.makeText(CreateReportActivity.this, "Max 4 images allowed", Toast.LENGTH_SHORT).show();
                 else
                     pickImagesFromGallery();

@@ -427,11 +427,10 @@ public class EditReportActivity extends AppCompatActivity implements NavigationV
         add_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // -1 is PackageManager.PERMISSION_DENIED.
-                if (ContextCompat.checkSelfPermission(EditReportActivity.this, Manifest.permission.CAMERA) == -1) {
+                if (ContextCompat.checkSelfPermission(EditReportActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(EditReportActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAPTURE_PERMISSION);
                 } else {
-                    if (sliderAdapter.getCount() >= 4) {
+                    if (sliderAdapter.getCount() >= MAX_IMAGES) {
                         Toast.makeText(EditReportActivity.this, getString(R.string.max_images_allowed).replace("__", String.valueOf(MAX_IMAGES)), Toast.LENGTH_SHORT).show();
                     } else {
                         openCameraIntent();
@@ -444,7 +443,7 @@ public class EditReportActivity extends AppCompatActivity implements NavigationV
         add_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (sliderAdapter.getCount() >= 4) {
+                if (sliderAdapter.getCount() >= MAX_IMAGES) {
                     Toast.makeText(EditReportActivity.this, "Max 4 images allowed", Toast.LENGTH_SHORT).show();
                 } else {
                     pickImagesFromGallery();

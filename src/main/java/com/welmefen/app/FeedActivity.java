@@ -552,7 +552,7 @@ public class FeedActivity extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 839 are handled. They carry REPORT_ID and ITEM_POSITION,
         // and the position defaults to 0 when absent.
-        if (requestCode == 839) {
+        if (requestCode == SocialUtils.REQUEST_FOR_POST_REFRESH_CODE) {
             // Make sure the request was successful
             if (resultCode == RESULT_OK) {
                 String report_id = data.getStringExtra("REPORT_ID");

@@ -589,7 +589,7 @@ public class FeedItemAdapterNew extends RecyclerView.Adapter<FeedBaseViewHolder>
                         intent.putExtra("LIKED", liked);
                         intent.putExtra("FROM_FEED", true);
                         intent.putExtra("ITEM_POSITION", position);
-                        ((Activity)context).startActivityForResult(intent, 839);
+                        ((Activity)context).startActivityForResult(intent, SocialUtils.REQUEST_FOR_POST_REFRESH_CODE);
                         is_valid = true;
                     } else {
                         Utils.showCreateDiscoverProfilePopUp(context);

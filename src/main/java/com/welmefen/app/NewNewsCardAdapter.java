@@ -199,7 +199,7 @@ public class NewNewsCardAdapter extends RecyclerView.Adapter<FeedBaseViewHolder>
                     // startActivityForResult with request code 839.
                     news_read_set.add(news_id + "_" + final_updated_seconds);
                     itemView.setBackgroundResource(R.drawable.news_card_read_bg);
-                    ((Activity) view.getContext()).startActivityForResult(intent, 839);
+                    ((Activity) view.getContext()).startActivityForResult(intent, SocialUtils.REQUEST_FOR_POST_REFRESH_CODE);
                 }
             });
         }

@@ -400,7 +400,7 @@ public class NewsActivity extends AppCompatActivity implements NavigationView.On
 
         // 839 is the request code checked for the article screen's result. ITEM_POSITION falls
         // back to 0 when absent, and the id check in refetchNews guards that default.
-        if (requestCode == 839 && responseCode == RESULT_OK) {
+        if (requestCode == SocialUtils.REQUEST_FOR_POST_REFRESH_CODE && responseCode == RESULT_OK) {
             String newsID = intent.getStringExtra("NEWS_ID");
             if (newsID != null && !newsID.isEmpty()) {
                 System.out.println("######################### requesting REFECTHINGNEWS");
