@@ -28,7 +28,7 @@ public class HelpActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(savedInstanceState);
         // The theme must be applied before setContentView so the views inflate with it.
         // getIdentifier returns 0 when no style has the saved name.
-        SharedPreferences mPrefs = getSharedPreferences("THEME_PREF", 0);
+        SharedPreferences mPrefs = getSharedPreferences("THEME_PREF", MODE_PRIVATE);
         String theme = mPrefs.getString("CURRENT_THEME", "AppTheme");
         int themeId = getResources().getIdentifier(theme, "style", getPackageName());
         setTheme(themeId);

@@ -29,7 +29,7 @@ public class MeditationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The saved theme name is resolved to a style and applied before setContentView so the
         // layout inflates with it; "AppTheme" is used when nothing is saved.
-        String sharedthemedata = this.getSharedPreferences("THEME_PREF",0).getString("CURRENT_THEME", "AppTheme");
+        String sharedthemedata = this.getSharedPreferences("THEME_PREF", MODE_PRIVATE).getString("CURRENT_THEME", "AppTheme");
         int themeid = getResources().getIdentifier(sharedthemedata,"style",getPackageName());
         setTheme(themeid);
         setContentView(R.layout.activity_meditation);

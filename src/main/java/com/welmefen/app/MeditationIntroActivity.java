@@ -14,7 +14,7 @@ public class MeditationIntroActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The theme must be applied before setContentView; falls back to "AppTheme" when none is
         // saved.
-        String sharedthemedata = this.getSharedPreferences("THEME_PREF",0).getString("CURRENT_THEME", "AppTheme");
+        String sharedthemedata = this.getSharedPreferences("THEME_PREF", MODE_PRIVATE).getString("CURRENT_THEME", "AppTheme");
         int themeid = getResources().getIdentifier(sharedthemedata,"style",getPackageName());
         setTheme(themeid);
         setContentView(R.layout.activity_meditation_intro);

@@ -58,7 +58,7 @@ public class MyReportsActivity extends AppCompatActivity implements SwipeRefresh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String sharedthemedata = this.getSharedPreferences("THEME_PREF",0).getString("CURRENT_THEME", "AppTheme");
+        String sharedthemedata = this.getSharedPreferences("THEME_PREF", MODE_PRIVATE).getString("CURRENT_THEME", "AppTheme");
         int themeid = getResources().getIdentifier(sharedthemedata,"style",getPackageName());
         setTheme(themeid);
 

@@ -29,7 +29,7 @@ public class RandonautingTipsActivity extends AppCompatActivity implements Navig
         // The theme must be applied before setContentView so that the inflated views use it. The
         // stored value is a style name that is resolved by name, with "AppTheme" when none is
         // saved.
-        SharedPreferences preference = getSharedPreferences("THEME_PREF", 0);
+        SharedPreferences preference = getSharedPreferences("THEME_PREF", MODE_PRIVATE);
         String key = preference.getString("CURRENT_THEME", "AppTheme");
         setTheme(getResources().getIdentifier(key, "style", getPackageName()));
 

@@ -45,7 +45,7 @@ public class SettingsActivity extends AppCompatActivity implements NavigationVie
 
         // The theme name is stored by name in THEME_PREF and defaults to "AppTheme"; it is
         // resolved to a style resource at runtime.
-        SharedPreferences pref = getSharedPreferences("THEME_PREF", 0);
+        SharedPreferences pref = getSharedPreferences("THEME_PREF", MODE_PRIVATE);
         String theme = pref.getString("CURRENT_THEME", "AppTheme");
 
         int resID = getResources().getIdentifier(theme , "style", getPackageName());
@@ -137,7 +137,7 @@ public class SettingsActivity extends AppCompatActivity implements NavigationVie
         toggle_pinch_radius.setOnToggledListener(new OnToggledListener() {
             @Override
             public void onSwitched(ToggleableView toggleableView, boolean isOn) {
-                SharedPreferences sharedPref = getSharedPreferences(getString(R.string.pref_name), 0);
+                SharedPreferences sharedPref = getSharedPreferences(getString(R.string.pref_name), MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 String pinchRadiusKey = getString(R.string.pinch_radius_shared_key);
                 editor.putBoolean(pinchRadiusKey, isOn);

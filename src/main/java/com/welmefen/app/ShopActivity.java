@@ -103,7 +103,7 @@ public class ShopActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences themePrefs = getSharedPreferences("THEME_PREF", 0);
+        SharedPreferences themePrefs = getSharedPreferences("THEME_PREF", MODE_PRIVATE);
         String themePref = themePrefs.getString("CURRENT_THEME", "AppTheme");
 
         // The theme must be set before setContentView for inflated views to use it. The style name

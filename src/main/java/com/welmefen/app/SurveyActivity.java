@@ -36,7 +36,7 @@ public class SurveyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences pref = getSharedPreferences("THEME_PREF", 0);
+        SharedPreferences pref = getSharedPreferences("THEME_PREF", MODE_PRIVATE);
         String theme = pref.getString("CURRENT_THEME", "AppTheme");
 
         int resID = getResources().getIdentifier(theme , "style", getPackageName());

@@ -57,7 +57,7 @@ public class ViewHashtagActivity extends AppCompatActivity implements SwipeRefre
 
         // The theme must be applied before setContentView so inflated views pick up its
         // attributes. It defaults to "AppTheme" when none is stored.
-        SharedPreferences getPrefs = getSharedPreferences("THEME_PREF", 0);
+        SharedPreferences getPrefs = getSharedPreferences("THEME_PREF", MODE_PRIVATE);
         String theme = getPrefs.getString("CURRENT_THEME", "AppTheme");
         int resId = this.getResources().getIdentifier( theme, "style", this.getPackageName());
         setTheme(resId);

@@ -27,7 +27,7 @@ public class YoutubeVideoActivity extends YouTubeBaseActivity {
         super.onCreate(savedInstanceState);
         // The theme has to be applied before setContentView so the inflated views use it. The
         // stored style name is resolved by name, with "AppTheme" as the default.
-        SharedPreferences pref = getSharedPreferences("THEME_PREF", 0);
+        SharedPreferences pref = getSharedPreferences("THEME_PREF", MODE_PRIVATE);
         String current_theme = pref.getString("CURRENT_THEME", "AppTheme");
         int resId = getResources().getIdentifier(current_theme, "style", getPackageName());
         setTheme(resId);
