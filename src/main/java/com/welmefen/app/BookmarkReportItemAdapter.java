@@ -386,10 +386,10 @@ public class BookmarkReportItemAdapter extends RecyclerView.Adapter<FeedBaseView
                                 // flag shows the warning and blurs the image with radius 25 and
                                 // sampling 3.
                                 if (item.self_flag.toString().equals("NONE")) {
-                                    Glide.with(context).load((String) url).into(imageView);
+                                    Glide.with(context).load(url).into(imageView);
                                 } else {
                                     contentWarningLayout.setVisibility(View.VISIBLE);
-                                    Glide.with(context).load((String) url).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(imageView);
+                                    Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(imageView);
                                 }
 
 

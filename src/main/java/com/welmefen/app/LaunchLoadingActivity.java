@@ -1420,8 +1420,7 @@ public class LaunchLoadingActivity extends AppCompatActivity {
                     @Override
                     public String then(@NonNull Task<HttpsCallableResult> task) throws Exception {
 
-                        String result = (String) task.getResult().getData().toString();
-                        return result;
+                        return task.getResult().getData().toString();
                     }
                 });
     }
@@ -1495,7 +1494,7 @@ public class LaunchLoadingActivity extends AppCompatActivity {
 
 
                                             Intent intent = new Intent(LaunchLoadingActivity.this, ViewPostActivity.class);
-                                            intent.putExtra("FEED_ITEM",new Gson().toJson((GetReportsByIdsQuery.View_report)reports.get(0)));
+                                            intent.putExtra("FEED_ITEM",new Gson().toJson(reports.get(0)));
                                             intent.putExtra("LIKES_COUNT",reports.get(0).reportLikes_aggregate.aggregate.count);
                                             intent.putExtra("LIKED",(reports.get(0).reportLikes.size() > 0 ? true :false));
 
@@ -1587,7 +1586,7 @@ public class LaunchLoadingActivity extends AppCompatActivity {
                                                     long article_updated = article_timestamp.getSeconds();
 
                                                     Intent intent = new Intent(LaunchLoadingActivity.this, ViewNewsActivity.class);
-                                                    intent.putExtra("NEWS_ITEM",new Gson().toJson((GetNewsArticleByArticleIdQuery.New) news.get(0)));
+                                                    intent.putExtra("NEWS_ITEM",new Gson().toJson(news.get(0)));
                                                     intent.putExtra("UPDATED_DATE_FORMATTED",updated_date);
                                                     intent.putExtra("IS_READ",false);
                                                     intent.putExtra("ID_UPDATED",article_ID+"_"+article_updated);

@@ -1024,8 +1024,7 @@ public class LoginActivity extends AppCompatActivity implements FAAFragment.Bott
                 .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
                     public String then(@NonNull Task<HttpsCallableResult> task) throws Exception {
-                        String result = (String) task.getResult().getData().toString();
-                        return result;
+                        return task.getResult().getData().toString();
                     }
                 });
     }

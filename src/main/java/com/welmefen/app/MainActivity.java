@@ -1536,7 +1536,7 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnN
                 .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
                     public String then(@NonNull Task<HttpsCallableResult> task) {
-                        return (String) task.getResult().getData().toString();
+                        return task.getResult().getData().toString();
                     }
                 });
     }

@@ -951,8 +951,7 @@ public class Utils {
                         // This continuation runs on either success or failure, but if the task
                         // has failed then getResult() will throw an Exception which will be
                         // propagated down.
-                        String result = (String) task.getResult().getData().toString();
-                        return result;
+                        return task.getResult().getData().toString();
                     }
                 });
     }

@@ -80,9 +80,9 @@ public class NewsCardAdpater extends RecyclerView.Adapter<NewsCardAdpater.ViewHo
             cardView.setBackgroundResource(R.drawable.news_card_unread_bg);
         }
 
-        final String title = (String) ds.get(i).getString("title");
+        final String title = ds.get(i).getString("title");
         headingView.setText(title);
-        final String content = (String) ds.get(i).getString("content");
+        final String content = ds.get(i).getString("content");
         articleView.setText(Html.fromHtml(content));
         // The card shows the updated date. The original timestamp date is only passed on to the
         // detail screen.
