@@ -1108,17 +1108,9 @@ public class ViewPostActivity extends AppCompatActivity implements NavigationVie
                                 }
                             });
                         } else {
-                            // Error responses show the plain page, if one was passed in, and
-                            // remove the full-page overlay; no message is shown.
-                            runOnUiThread(new Runnable() {
-                                public void run() {
-                                    if (items_fetched != null) {
-                                        adapter.addItems(items_fetched);
-                                        comments_progress.setVisibility(View.GONE);
-                                    }
-                                    removeLoading();
-                                }
-                            });
+                            // Error responses are handled as a failure: the plain page, if one
+                            // was passed in, is shown and the full-page overlay removed.
+                            onFailure(new ApolloException("Error response"));
                         }
                     }
 
