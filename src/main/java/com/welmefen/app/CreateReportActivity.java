@@ -144,6 +144,8 @@ public class CreateReportActivity extends AppCompatActivity implements BSImagePi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            cameraImageFilePath = savedInstanceState.getString("cameraImageFilePath");
         SharedPreferences themePref = getSharedPreferences("THEME_PREF", Context.MODE_PRIVATE);
         current_theme = themePref.getString("CURRENT_THEME","AppTheme");
         // The theme has to be applied before setContentView, or the layout is inflated with the
@@ -434,6 +436,13 @@ public class CreateReportActivity extends AppCompatActivity implements BSImagePi
             }
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may be in front when the system recreates this screen.
+        outState.putString("cameraImageFilePath", cameraImageFilePath);
     }
 
     @Override

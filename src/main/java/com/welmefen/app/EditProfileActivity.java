@@ -125,6 +125,8 @@ public class EditProfileActivity extends AppCompatActivity implements ImageFromB
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            cameraImageFilePath = savedInstanceState.getString("cameraImageFilePath");
 
         // The theme must be set before setContentView, because views are inflated with the active
         // theme. An unknown name gives resource id 0.
@@ -1030,6 +1032,13 @@ public class EditProfileActivity extends AppCompatActivity implements ImageFromB
         // Remember the path so the capture result can be read back
         cameraImageFilePath = image.getAbsolutePath();
         return image;
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may be in front when the system recreates this screen.
+        outState.putString("cameraImageFilePath", cameraImageFilePath);
     }
 
     @Override

@@ -160,6 +160,8 @@ public class EditReportActivity extends AppCompatActivity implements NavigationV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            cameraImageFilePath = savedInstanceState.getString("cameraImageFilePath");
         // The theme must be applied before setContentView so the layout inflates with it. The
         // stored value is a style name looked up at runtime.
         SharedPreferences pref = getSharedPreferences("THEME_PREF", MODE_PRIVATE);
@@ -533,6 +535,13 @@ public class EditReportActivity extends AppCompatActivity implements NavigationV
         // this path, not from the result intent.
         cameraImageFilePath = imageFile.getAbsolutePath();
         return imageFile;
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may be in front when the system recreates this screen.
+        outState.putString("cameraImageFilePath", cameraImageFilePath);
     }
 
     @Override

@@ -36,6 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +65,8 @@ public class SocialMoreTest extends SocialTest {
         Intent start = new Intent(app, CreateReportActivity.class).putExtra("POINT_ID", point(me)).putExtra("TYPE", "Attractor")
                 .putExtra("LAT", 52.5).putExtra("LONG", 13.4).putExtra("Z_SCORE", 1.5).putExtra("POWER", 2.0)
                 .putExtra("RADIUS_GENERATED", 300.0).putExtra("FORMATTED_ADDRESS", "Main Street 1");
-        CreateReportActivity create = Robolectric.buildActivity(CreateReportActivity.class, start).setup().windowFocusChanged(true).get();
+        ActivityController<CreateReportActivity> screen = Robolectric.buildActivity(CreateReportActivity.class, start).setup().windowFocusChanged(true);
+        CreateReportActivity before = screen.get();
 
         // The camera: a photo written to the file the app handed the camera through its FileProvider.
         ResolveInfo camera = new ResolveInfo();
@@ -72,17 +74,19 @@ public class SocialMoreTest extends SocialTest {
         camera.activityInfo.packageName = "com.camera.example";
         camera.activityInfo.name = "Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        shadowOf(create.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        create.findViewById(R.id.add_from_camera).performClick();
-        Intent capture = shadowOf(create).getNextStartedActivity();
+        shadowOf(before.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        before.findViewById(R.id.add_from_camera).performClick();
+        Intent capture = shadowOf(before).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.welmefen.app.provider", out.getAuthority());
-        File photo = new File(create.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
+        File photo = new File(before.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
         assertTrue(photo.exists());
         try (FileOutputStream o = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
+        // The system recreates the screen while the camera app is in front.
+        CreateReportActivity create = screen.recreate().windowFocusChanged(true).get();
         shadowOf(create).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, create.findViewById(R.id.create_report_image_slider).getVisibility());
 
