@@ -292,7 +292,7 @@ public class CreateReportActivity extends AppCompatActivity implements BSImagePi
         // This is the number of images still allowed. For example, with 1 image already in the
         // slider, up to 3 more can be picked.
         int maxSelectCount = MAX_IMAGES - sliderAdapter.getCount();
-        new BSImagePicker.Builder("com.yourdomain.yourpackage.fileprovider")
+        new BSImagePicker.Builder("com.welmefen.app.provider")
                 .isMultiSelect()
                 .setMaximumMultiSelectCount(maxSelectCount)
                 .setMultiSelectBarBgColor(android.R.color.background_dark)

@@ -458,7 +458,7 @@ public class EditReportActivity extends AppCompatActivity implements NavigationV
         // This is the number of remaining slots: with 3 images in the slider, the picker allows
         // only 1 more.
         int maxImages = MAX_IMAGES - sliderAdapter.getCount();
-        BSImagePicker multiSelectionPicker = new BSImagePicker.Builder("com.yourdomain.yourpackage.fileprovider")
+        BSImagePicker multiSelectionPicker = new BSImagePicker.Builder("com.welmefen.app.provider")
                 .isMultiSelect() //Set this if you want to use multi selection mode.
                 .setMaximumMultiSelectCount(maxImages) //Set maximum # of images to be selected.
                 .setMultiSelectBarBgColor(android.R.color.background_dark)
