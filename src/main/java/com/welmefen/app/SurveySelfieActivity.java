@@ -86,6 +86,8 @@ public class SurveySelfieActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            cameraImageFilePath = savedInstanceState.getString("cameraImageFilePath");
         // The theme must be applied before setContentView so the inflated views use it.
         // getIdentifier returns 0 when the stored name matches no style.
         String theme_name = this.getSharedPreferences("THEME_PREF", MODE_PRIVATE).getString("CURRENT_THEME", "AppTheme");
@@ -153,8 +155,8 @@ public class SurveySelfieActivity extends AppCompatActivity {
     }
 
     /**
-     * The button and spinner are swapped first. Denial, capture errors and a cancelled capture
-     * swap them back.
+     * The button and spinner are swapped first. Denial, a missing camera app, capture errors and
+     * a cancelled capture swap them back.
      */
     public void cameraSelected() {
         btn_take_selfie.setVisibility(View.GONE);
@@ -199,6 +201,10 @@ public class SurveySelfieActivity extends AppCompatActivity {
                 submitProgressBar.setVisibility(View.GONE);
                 btn_take_selfie.setVisibility(View.VISIBLE);
             }
+        } else {
+            // No camera app: the button comes back.
+            submitProgressBar.setVisibility(View.GONE);
+            btn_take_selfie.setVisibility(View.VISIBLE);
         }
     }
 
@@ -236,6 +242,13 @@ public class SurveySelfieActivity extends AppCompatActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may be in front when the system recreates this screen.
+        outState.putString("cameraImageFilePath", cameraImageFilePath);
     }
 
     @Override

@@ -38,6 +38,7 @@ import com.welmefen.app.survey.Answers;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -174,11 +175,6 @@ public class UnreachedSurveyTest extends AppTestBase {
         Answers.getInstance().clear_answers();
         Answers.getInstance().put_answer("AS USUAL", 0);
         Answers.getInstance().put_answer("YES", 1);
-        ComponentName camera = new ComponentName("org.camera", "org.camera.Capture");
-        PackageManager pm = app.getPackageManager();
-        shadowOf(pm).addActivityIfNotPresent(camera);
-        shadowOf(pm).addIntentFilterForActivity(camera, cameraFilter());
-
         SurveySelfieActivity selfie = Robolectric.buildActivity(SurveySelfieActivity.class,
                 new Intent().putExtra("SURVEY_TYPE", "END")).setup().get();
         ViewPager pager = selfie.findViewById(R.id.pager_introduction);
@@ -188,6 +184,16 @@ public class UnreachedSurveyTest extends AppTestBase {
         pager.setCurrentItem(2);
         frames();
         assertEquals(View.VISIBLE, button.getVisibility());
+
+        // No camera app: the button comes back.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        button.performClick();
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertNull(shadowOf(selfie).getNextStartedActivityForResult());
+        ComponentName camera = new ComponentName("org.camera", "org.camera.Capture");
+        PackageManager pm = app.getPackageManager();
+        shadowOf(pm).addActivityIfNotPresent(camera);
+        shadowOf(pm).addIntentFilterForActivity(camera, cameraFilter());
 
         // Denied camera permission: a toast and the button again.
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
@@ -248,6 +254,18 @@ public class UnreachedSurveyTest extends AppTestBase {
         String image = ((String) docs.get(0).get("image")).substring(5);
         byte[] jpeg = FirebaseStorage.storedBytes(image.substring(0, image.indexOf('/')), image.substring(image.indexOf('/') + 1));
         assertTrue(jpeg.length > 100 && jpeg.length < taken && (jpeg[0] & 0xff) == 0xff && (jpeg[1] & 0xff) == 0xd8);
+
+        // The system recreates the screen while the camera app is in front: the photo is still found.
+        ActivityController<SurveySelfieActivity> again = Robolectric.buildActivity(SurveySelfieActivity.class,
+                new Intent().putExtra("SURVEY_TYPE", "END")).setup();
+        again.get().cameraSelected();
+        Intent shot = shadowOf(again.get()).getNextStartedActivityForResult().intent;
+        try (OutputStream o = new FileOutputStream(again.get().cameraImageFilePath)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, o);
+        }
+        again.recreate();
+        shadowOf(again.get()).receiveResult(shot, Activity.RESULT_OK, new Intent());
+        assertEquals("Submit", ((Button) again.get().findViewById(R.id.btn_take_selfie)).getText().toString());
     }
 
     /** Lets the main looper run frames (layout, animations). */
