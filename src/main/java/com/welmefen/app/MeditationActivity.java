@@ -39,8 +39,9 @@ public class MeditationActivity extends AppCompatActivity {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 // The player is released once playback finishes, before moving on to the thanks
-                // screen.
+                // screen; back on this screen the button then does nothing.
                 mp.release();
+                mediaPlayer = null;
                 startActivity(new Intent(MeditationActivity.this, ThanksActivity.class));
             }
         });
@@ -92,6 +93,7 @@ public class MeditationActivity extends AppCompatActivity {
         ImageView playPauseImage = (ImageView) findViewById(R.id.play_pause_image);
         playPauseImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (mediaPlayer == null) return;
                 // isPlaying mirrors the player state and decides both the action and the icon
                 // shown.
                 if (isPlaying) {

@@ -73,6 +73,10 @@ public class UnreachedMeditationTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(total));
         Intent thanks = shadowOf(meditation).getNextStartedActivity();
         assertEquals(ThanksActivity.class.getName(), thanks.getComponent().getClassName());
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT); // a released player throws, as on a device
+        playPause.performClick(); // back on the screen after the end, the button does nothing
+        playPause.performClick();
+        assertEquals(R.drawable.pause, shadowOf(playPause.getDrawable()).getCreatedFromResId());
         controller.pause().stop().destroy(); // leaving after the end releases nothing twice
 
         ThanksActivity done = Robolectric.buildActivity(ThanksActivity.class, thanks).setup().get();
