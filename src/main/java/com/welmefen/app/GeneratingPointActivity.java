@@ -689,6 +689,10 @@ public class GeneratingPointActivity extends AppCompatActivity {
         Tasks.whenAll(mapTasks).addOnCompleteListener(new OnCompleteListener() {
             @Override
             public void onComplete(@NonNull Task task) {
+                // Nothing more once the screen is finishing, left by the user or by handleError().
+                if (isFinishing()) {
+                    return;
+                }
                 // whenAll succeeds only if every sub-search succeeded. On any failure this branch
                 // only logs, because the per-point listener has already called handleError().
                 if (task.isSuccessful()) {

@@ -3,6 +3,7 @@ package com.welmefen.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +202,23 @@ public class MapPointTest extends MapBaseTest {
         assertTrue(history().getDocuments().size() >= 1 && history().getDocuments().size() <= 14);
         assertEquals(best, point.getDoubleExtra("POWER", 0), 1e-9);
         assertEquals(20000.0, point.getDoubleExtra("RADIUS", 0), 0);
+    }
+
+    @Test
+    public void leavingDuringAPreciseSearchOpensNothingAfterwards() {
+        userAtLocation();
+        serverUser("flower_power", true, "extended_radius", true);
+        prefs().edit().putBoolean("IS_PRECISE_RADIUS", true).putBoolean("IS_EXTENDED_RADIUS", true).commit();
+        Intent request = tapGenerate(mainWithMap(launchToMain()), "Anomaly").putExtra("RADIUS", 20000.0);
+        drain();
+        GeneratingPointActivity g = Robolectric.buildActivity(GeneratingPointActivity.class, request).setup().get();
+        g.onBackPressed();
+        g.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+        waitUntil("the sub-searches", () -> history().getDocuments().size() > 0);
+        long settled = System.currentTimeMillis() + 1500;
+        waitUntil("their answers", () -> System.currentTimeMillis() > settled);
+        assertNull(shadowOf(g).getNextStartedActivity());
     }
 
     /** Out on the North Sea; 250 m east of Lake Tahoe (water.json), where about a third of a 1 km search is water. */
