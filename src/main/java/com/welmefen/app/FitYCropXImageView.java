@@ -29,6 +29,8 @@ public class FitYCropXImageView extends AppCompatImageView {
     }
 
     boolean done = false;
+    private int fittedWidth, fittedHeight;
+    private Drawable fittedDrawable;
     private final RectF drawableRect = new RectF(0, 0, 0, 0);
     private final RectF viewRect = new RectF(0, 0, 0, 0);
     private final Matrix matrix = new Matrix();
@@ -36,9 +38,8 @@ public class FitYCropXImageView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The matrix is computed only on the first measure that has a drawable; later size or
-        // drawable changes keep it.
-        if (done) return;
+        // The matrix is computed again only when the measured size or the drawable has changed.
+        if (done && getMeasuredWidth() == fittedWidth && getMeasuredHeight() == fittedHeight && getDrawable() == fittedDrawable) return;
         Drawable drawable = getDrawable();
         if (drawable == null)
             return;
@@ -60,7 +61,10 @@ public class FitYCropXImageView extends AppCompatImageView {
         matrix.setRectToRect(drawableRect, viewRect, Matrix.ScaleToFit.CENTER);
         setImageMatrix(matrix);
         done = true;
-        // Relayouts with the new matrix; the done flag makes that measure return early.
+        fittedWidth = vw;
+        fittedHeight = vh;
+        fittedDrawable = drawable;
+        // Relayouts with the new matrix; at the same size that measure returns early.
         requestLayout();
     }
 }

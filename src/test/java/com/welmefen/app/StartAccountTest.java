@@ -115,6 +115,14 @@ public class StartAccountTest extends AppTestBase {
                 new Intent().putExtra("TYPE", "intro")).setup().get();
         ViewPager pager = intro.findViewById(R.id.pager_introduction);
         assertEquals(3, pager.getAdapter().getCount());
+        // The page's picture fills the pager's height, also once the pager has been resized.
+        FitYCropXImageView picture = pager.findViewById(R.id.img_bg);
+        float[] fit = new float[9];
+        for (int height : new int[]{700, 900}) {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            picture.getImageMatrix().getValues(fit);
+            assertEquals((float) height / picture.getDrawable().getIntrinsicHeight(), fit[android.graphics.Matrix.MSCALE_Y], 1e-4);
+        }
         pager.setCurrentItem(2, false);
         idle();
         View start = pager.findViewById(R.id.btn_get_started);
