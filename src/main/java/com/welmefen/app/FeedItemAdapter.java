@@ -74,17 +74,19 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedBaseViewHolder> {
 
     public void addLoading(){
         isLoaderVisible = true;
+        mPostItems.add(null);
+        notifyItemInserted(mPostItems.size()-1);
     }
 
     /**
-     * Removes the last list entry and expects the list to be non-empty; on an empty list get(-1)
-     * throws.
+     * Removes the last list entry if it is the null placeholder from addLoading; on an empty list
+     * get(-1) throws.
      */
     public void removeLoading(){
         isLoaderVisible = false;
         int position = mPostItems.size()-1;
         PostItem item = getItem(position);
-        if(item != null){
+        if(item == null){
             mPostItems.remove(position);
             notifyItemRemoved(position);
         }
