@@ -157,6 +157,10 @@ public class SliderDrawableAdapter extends
 
         builder.setContentView(dialogView);
         ArrayList<ImageModel> imageBinList = new ArrayList<>();
+        // The pager loads by url, so each drawable id goes in as an android.resource URI.
+        for (int i = 0; i < mSliderItems.size(); i++) {
+            imageBinList.add(new ImageModel("android.resource://" + context.getPackageName() + "/" + mSliderItems.get(i), i));
+        }
 
         pagerFixed.setAdapter(new Pager(context, imageBinList));
         pagerFixed.setCurrentItem(position);
